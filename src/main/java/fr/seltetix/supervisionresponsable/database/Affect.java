@@ -231,7 +231,7 @@ public class Affect {
     	technician.setTypTec(Integer.parseInt(data(data, "tech_typtech")));
     	technician.setClient(data(data, "tech_client"));
     	technician.setTag(data(data, "tech_tag"));
-    	technician.setTag(data(data, "tech_ean"));
+    	technician.setEan(data(data, "tech_ean"));
     	technician.setPermission(Integer.parseInt(data(data, "tech_permission")));
     	technician.setPhoto(data(data, "tech_photo"));
     	technician.setUser(Integer.parseInt(data(data, "tech_user")));

@@ -964,7 +964,7 @@ public class SoapParser {
             e.printStackTrace();
         }
 
-        List<_OptionTechnician> optionsList = new ArrayList<>();
+        ArrayList<_OptionTechnician> optionsList = new ArrayList<>();
         SoapObject soapObjOptionTechnician = (SoapObject) optionTechnicianListSoapObj.getProperty("options");
         System.out.println("soapObjOptionTechnician :" + soapObjOptionTechnician.getPropertyCount());
         // Options are set only when at least one exists; otherwise setOptions is not called.
@@ -1242,7 +1242,7 @@ public class SoapParser {
         }
 
 //		ajout picture **************************************** 
-        List<_Picture> pictures = new ArrayList<_Picture>();
+        ArrayList<_Picture> pictures = new ArrayList<_Picture>();
         // joinedFiles is read without a null check, so the element must be present, even if empty.
         // Every entry becomes a non-favourite picture.
         SoapObject soapObjPicture = (SoapObject) soapObjEvent.getProperty("joinedFiles");
@@ -1693,7 +1693,7 @@ public class SoapParser {
         geometry.setType(type);
         geometry.setCenter(center);
 
-        List<_Coordinate> polygon = new ArrayList<_Coordinate>();
+        ArrayList<_Coordinate> polygon = new ArrayList<_Coordinate>();
         SoapObject soapObjPolygon = (SoapObject) geometrySoapObj.getProperty("polygon");
 
         // polygon is optional. When present, setPolygon is called even with an empty list; when
@@ -1956,7 +1956,7 @@ public class SoapParser {
 
     public static _RealTimePosition parseRealTimePosition(SoapObject soapObjectListPosition) {
 
-        List<_InputPhone> inputPhones = new ArrayList<_InputPhone>();
+        ArrayList<_InputPhone> inputPhones = new ArrayList<_InputPhone>();
         // Inputs and positions sit under the localizeReturn wrapper, and both lists must be
         // present.
         SoapObject soapObjlocalizeReturn = (SoapObject) soapObjectListPosition.getProperty("localizeReturn");
@@ -1969,7 +1969,7 @@ public class SoapParser {
             }
         }
 
-        List<_PositionPhone> positionPhones = new ArrayList<_PositionPhone>();
+        ArrayList<_PositionPhone> positionPhones = new ArrayList<_PositionPhone>();
         SoapObject soapObjPositions = (SoapObject) soapObjlocalizeReturn.getProperty("positions");
         if (soapObjPositions.getPropertyCount() > 0) {
 
@@ -2081,7 +2081,7 @@ public class SoapParser {
         // and audience are attached.
         consigne.setKeyMd5(consigne.getKeyMD5ForCheckUPdate());
 
-        List<_ConsignePhone> consignePhones = new ArrayList<_ConsignePhone>();
+        ArrayList<_ConsignePhone> consignePhones = new ArrayList<_ConsignePhone>();
 
         SoapObject soapObjConsignePhones = (SoapObject) soapObjectConsigne.getProperty("consignePhones");
         if (soapObjConsignePhones.getPropertyCount() > 0) {
@@ -2095,7 +2095,7 @@ public class SoapParser {
             }
         }
 
-        List<_Picture> pictures = new ArrayList<_Picture>();
+        ArrayList<_Picture> pictures = new ArrayList<_Picture>();
 
         SoapObject soapObjJoinedFiles = (SoapObject) soapObjectConsigne.getProperty("joinedFiles");
         // hasJoinedFile is set only when at least one joined file exists.
@@ -2247,7 +2247,7 @@ public class SoapParser {
         int count = Integer.parseInt(soapObjectDetailPrestationList.getProperty("count").toString());
         int size = Integer.parseInt(soapObjectDetailPrestationList.getProperty("size").toString());
 
-        List<_DetailPrestation> items = new ArrayList<_DetailPrestation>();
+        ArrayList<_DetailPrestation> items = new ArrayList<_DetailPrestation>();
         SoapObject soapObjItems = (SoapObject) soapObjectDetailPrestationList.getProperty("items");
         if (soapObjItems.getPropertyCount() > 0) {
 
@@ -2287,7 +2287,7 @@ public class SoapParser {
         int first = Integer.parseInt(soapObjectEventList.getProperty("first").toString());
         int last = Integer.parseInt(soapObjectEventList.getProperty("last").toString());
 
-        List<_Event> events = new ArrayList<_Event>();
+        ArrayList<_Event> events = new ArrayList<_Event>();
         SoapObject soapObjEvents = (SoapObject) soapObjectEventList.getProperty("events");
         if (soapObjEvents.getPropertyCount() > 0) {
 

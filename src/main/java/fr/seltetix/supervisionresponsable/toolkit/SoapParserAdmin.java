@@ -1,10 +1,11 @@
 package fr.seltetix.supervisionresponsable.toolkit;
 
-import fr.seltetix.supervisionresponsable.obj.admin._Alias;
-import fr.seltetix.supervisionresponsable.obj.admin._CompteDf;
-import fr.seltetix.supervisionresponsable.obj.admin._OptionUser;
-import fr.seltetix.supervisionresponsable.obj.admin._Phone;
-import fr.seltetix.supervisionresponsable.obj.admin._User;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._Alias;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._CompteDf;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._OptionUser;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._Phone;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._PhoneOption;
+import fr.seltetix.supervisionresponsable.enrolment.obj_admin._User;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -140,6 +141,16 @@ public class SoapParserAdmin {
           _phone.setPhid(phid);
 
           return _phone;
+    }
+
+    /**
+     * Option d'un téléphone (getPhoneOptions) : key et value, "" quand absents.
+     */
+    public static _PhoneOption parsePhoneOption(SoapObject phoneOption){
+          _PhoneOption _phoneOption = new _PhoneOption();
+          _phoneOption.setKey(getValue("key", phoneOption));
+          _phoneOption.setValue(getValue("value", phoneOption));
+          return _phoneOption;
     }
 
     /**

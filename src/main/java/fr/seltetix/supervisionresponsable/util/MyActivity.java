@@ -1,0 +1,97 @@
+package fr.seltetix.supervisionresponsable.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+
+import fr.seltetix.supervisionresponsable.R;
+import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverCallActivated;
+import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverInCall;
+import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverVpnActivated;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Activité de base de tous les écrans : icônes de notification de la toolbar (push-to-talk, VPN)
+ * et traitement des vues du menu (menu_deconnexion, menu_main) par Navigation.
+ */
+public class MyActivity extends AppCompatActivity {
+
+    // Récepteurs enregistrés par loadNotifToolbar, désenregistrés à la fermeture de l'écran
+    private List<BroadcastReceiver> notifReceivers = new ArrayList<>();
+
+    // Dernière vue du menu déjà traitée par Navigation.navigate pour cet écran
+    private MenuItem itemNavigue;
+
+    /**
+     * Affiche dans la toolbar l'état de l'appel push-to-talk, de l'appel en cours et du VPN,
+     * puis suit leurs changements tant que l'écran est ouvert.
+     */
+    protected void loadNotifToolbar(Toolbar toolbar) {
+        unregisterNotifReceivers();
+
+        ImageView ivInCall = (ImageView) toolbar.findViewById(R.id.ivToolbarPttInCall);
+        ImageView ivCallActivated = (ImageView) toolbar.findViewById(R.id.ivToolbarPttCallActivated);
+        ImageView ivVpnActivated = (ImageView) toolbar.findViewById(R.id.ivToolbarVpnActivated);
+
+        if (ivInCall != null) {
+            ivInCall.setVisibility(PttReceiverInCall.inCall ? View.VISIBLE : View.GONE);
+            registerNotifReceiver(new PttReceiverInCall(ivInCall), PttReceiverInCall.ACTION_PTT_NOTIF_IN_CALL);
+        }
+        if (ivCallActivated != null) {
+            ivCallActivated.setVisibility(PttReceiverCallActivated.callActivated ? View.VISIBLE : View.GONE);
+            registerNotifReceiver(new PttReceiverCallActivated(ivCallActivated), PttReceiverCallActivated.ACTION_PTT_NOTIF_CALL_ACTIVATED);
+        }
+        if (ivVpnActivated != null) {
+            ivVpnActivated.setVisibility(PttReceiverVpnActivated.vpnActivated ? View.VISIBLE : View.GONE);
+            registerNotifReceiver(new PttReceiverVpnActivated(ivVpnActivated), PttReceiverVpnActivated.ACTION_PTT_NOTIF_VPN_ACTIVATED);
+        }
+    }
+
+    private void registerNotifReceiver(BroadcastReceiver receiver, String action) {
+        IntentFilter filter = new IntentFilter(action);
+        // Les notifications viennent de l'application elle-même
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+        notifReceivers.add(receiver);
+    }
+
+    private void unregisterNotifReceivers() {
+        for (BroadcastReceiver receiver : notifReceivers) {
+            unregisterReceiver(receiver);
+        }
+        notifReceivers.clear();
+    }
+
+    /**
+     * Chaque vue du menu est traitée par Navigation, sauf si l'écran l'a déjà fait lui-même.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item != itemNavigue) {
+            Navigation.navigate(item, this);
+        }
+        itemNavigue = null;
+        return super.onOptionsItemSelected(item);
+    }
+
+    void setItemNavigue(MenuItem item) {
+        this.itemNavigue = item;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterNotifReceivers();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,23 @@
+// Remplace le client ksoap2 (non publie sur Maven Central) : ecrit pour cette application.
+package org.ksoap2.serialization;
+
+/**
+ * Element de la reponse qui ne contient que du texte ; toString() rend ce texte.
+ */
+public class SoapPrimitive {
+
+    String namespace;
+    String name;
+    String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
