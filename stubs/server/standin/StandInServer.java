@@ -7,7 +7,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
@@ -44,6 +47,7 @@ public final class StandInServer {
     private static final Pattern EXTENSIONS = Pattern.compile("/rest/domain/([^/]+)/userlist/extensions/?");
 
     private final HttpServer http;
+    private final ServerSocket front;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Store store;
     private final Service toolkit;
@@ -54,14 +58,16 @@ public final class StandInServer {
         store = new Store(seed, outbox);
         toolkit = new Toolkit(store);
         admin = new Admin(store);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(pool);
         http.start();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        pool.execute(this::accept);
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public Store store() {
@@ -69,8 +75,49 @@ public final class StandInServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // deja ferme
+        }
         http.stop(0);
         pool.shutdownNow();
+    }
+
+    /**
+     * Port public : relais vers HttpServer. Par le proxy, la JVM demande "GET http://www.google.fr HTTP/1.1" (chemin
+     * vide), que HttpServer ne sert pas (404) : le relais ajoute le "/" a la ligne de requete. Chaque reponse ferme
+     * la connexion (send), donc une connexion porte une seule requete.
+     */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                pool.execute(() -> relay(client));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            StringBuilder line = new StringBuilder();
+            for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) line.append((char) b);
+            OutputStream out = back.getOutputStream();
+            out.write((line.toString().replaceFirst("^(\\S+ \\w+://[^/\\s]+) ", "$1/ ") + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> {
+                try {
+                    in.transferTo(out);
+                } catch (IOException e) {
+                    // connexion fermee
+                }
+            });
+            back.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // connexion fermee
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -126,10 +173,15 @@ public final class StandInServer {
         send(ex, code, "text/xml; charset=utf-8", sb.toString());
     }
 
-    /** API REST du PBX : ouverture de session (PUT) et liste des extensions d'un domaine (GET). */
+    /** API REST du PBX : ouverture de session (PUT, compte pbxadmin du seed) et liste des extensions d'un domaine (GET). */
     private void pbx(HttpExchange ex, String path) throws IOException {
-        ex.getRequestBody().readAllBytes();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/rest/system/session") && ex.getRequestMethod().equals("PUT")) {
+            Store.Row admin = store.find("pbxadmin", "username", jsonField(body, "username"));
+            if (admin == null || !admin.s("password").equals(jsonField(body, "password"))) {
+                send(ex, 401, "application/json", "{}");
+                return;
+            }
             String id = UUID.randomUUID().toString().replace("-", "");
             synchronized (pbxSessions) {
                 pbxSessions.add(id);
@@ -165,9 +217,16 @@ public final class StandInServer {
         send(ex, 200, "application/json", json.append("]}").toString());
     }
 
+    /** Valeur texte d'un champ du corps JSON ("" s'il manque). */
+    private static String jsonField(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json);
+        return m.find() ? m.group(1) : "";
+    }
+
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         if (ex.getRequestMethod().equals("HEAD")) {
             ex.sendResponseHeaders(code, -1);
             return;

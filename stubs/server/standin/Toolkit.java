@@ -83,7 +83,9 @@ final class Toolkit implements StandInServer.Service {
             case "addTour": return ret(op, addTour(q.child("tour"), s.user, branch));
             case "getDetailsPrestations": return ret(op, posts(q.child("request"), branch));
             case "addDetailPrestation": return ret(op, addPost(q.child("detPrest"), s.user, branch));
-            case "getAffectDetTechs": return rets(op, postOf(q.i("detId", 0), branch).ints("techs"));
+            // un poste pas encore envoye (id 0, inconnu) n'a aucun agent
+            case "getAffectDetTechs": return rets(op, st.find("post", "id", q.i("detId", 0)) == null ? new ArrayList<Integer>()
+                    : postOf(q.i("detId", 0), branch).ints("techs"));
             case "getAlReadyTechs": return rets(op, alreadyTechs(postOf(q.i("detId", 0), branch), branch));
             case "affectDetTechs": return ret(op, affect(q.i("detId", 0), q.items("techIds"), null, branch));
             case "desAffectDetTechs": return ret(op, affect(q.i("detId", 0), new ArrayList<String>(), q.s("techId"), branch));
@@ -430,7 +432,7 @@ final class Toolkit implements StandInServer.Service {
         return r;
     }
 
-    /** Exporte par mail les evenements choisis ; rend le nombre de destinataires, -1 pour une adresse invalide. */
+    /** Exporte par mail les evenements choisis (en tete : periode, comptes, agents, types demandes) ; rend le nombre de destinataires, -1 pour une adresse invalide. */
     private int export(Xml req, Xml notif, Set<Integer> branch) throws IOException {
         String dest = notif.s("dest", "");
         String[] to = dest.split(";");
@@ -456,7 +458,11 @@ final class Toolkit implements StandInServer.Service {
                     .append(" | ").append(t == null ? "" : t.s("firstname") + " " + t.s("name")).append('\n');
             n++;
         }
-        st.mail(dest, notif.s("copy", ""), notif.s("bcopy", ""), notif.s("subject", ""), "Main courante : " + n + " evenement(s)\n" + body);
+        List<Integer> types = new ArrayList<Integer>(refs);
+        java.util.Collections.sort(types);
+        String head = "Main courante du " + (min > 0 ? df.format(new java.util.Date(min)) : "-") + " au " + (max > 0 ? df.format(new java.util.Date(max)) : "-")
+                + "\nComptes : " + String.join(",", users) + "\nAgents : " + String.join(",", techs) + "\nTypes : " + types + "\n";
+        st.mail(dest, notif.s("copy", ""), notif.s("bcopy", ""), notif.s("subject", ""), head + n + " evenement(s)\n" + body);
         return to.length;
     }
 
@@ -569,18 +575,18 @@ final class Toolkit implements StandInServer.Service {
         return s;
     }
 
-    /** Agents deja affectes sur un autre poste qui chevauche celui-ci (periode de tournee, jours et heures). */
+    /** Agents deja affectes sur ce poste ou sur un autre poste qui le chevauche (periode de tournee, jours et heures). */
     private List<Integer> alreadyTechs(Row post, Set<Integer> branch) {
         Row tour = tourOf(post.s("tour"), branch);
         boolean[] mine = slots(post);
-        List<Integer> r = new ArrayList<Integer>();
+        List<Integer> r = new ArrayList<Integer>(post.ints("techs"));
         for (Row o : st.table("post")) {
             Row t = tourOf(o.s("tour"), branch);
             if (o == post || t == null || t.l("start") > tour.l("end") || tour.l("start") > t.l("end")) continue;
             boolean[] other = slots(o);
             boolean overlap = false;
             for (int k = 0; k < mine.length && !overlap; k++) overlap = mine[k] && other[k];
-            if (overlap) for (int id : o.ints("techs")) if (!r.contains(id) && !post.ints("techs").contains(id)) r.add(id);
+            if (overlap) for (int id : o.ints("techs")) if (!r.contains(id)) r.add(id);
         }
         return r;
     }

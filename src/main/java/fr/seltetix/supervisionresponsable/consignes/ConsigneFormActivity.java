@@ -542,7 +542,7 @@ public class ConsigneFormActivity extends MyActivity {
         if (pictures != null && pictures.size() > 0) {
             switch_joinedfile.setChecked(true);
             joinedFile = pictures.get(0);
-            tv_joinedFile.setText(joinedFile.getName() + "]");
+            tv_joinedFile.setText(joinedFile.getName());
         }
     }
 
@@ -676,7 +676,7 @@ public class ConsigneFormActivity extends MyActivity {
         tv_joinedFile.setTextColor(ContextCompat.getColor(this, R.color.superAgGrayMiddle));
         // The joined file name is replaced by the placeholder label whenever the switch is turned
         // off.
-        tv_joinedFile.setText("Ajouter un pièce jointe");
+        tv_joinedFile.setText("Ajouter une pièce jointe");
     }
 
     /**
@@ -717,7 +717,7 @@ public class ConsigneFormActivity extends MyActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(ConsigneFormActivity.this);
 
         String title = "Enregistrement impossible";
-        String message = "La consigne n'a pas été modifée";
+        String message = "La consigne n'a pas été modifiée";
 
         // A read-only consigne shows the rights message instead of the "not modified" one.
         if (consigne.isReadOnly()) {
@@ -859,6 +859,7 @@ public class ConsigneFormActivity extends MyActivity {
         // Else, the save icon is shown in gray
         else {
             img_save.setImageResource(R.drawable.ic_disquette_gray_light_48);
+            hasToBeSaved = false;
         }
     }
 }

@@ -179,7 +179,7 @@ public class ConsigneGarbageListActivity extends MyActivity {
 				message = "Vous allez supprimer la consigne prioritaire <b>"+consigne.getTitle()+"</b>."+
 					   "\nCette consigne prioritaire est diffusée depuis le "+dtDate.format(consigne.getBroadcastingDate());
 			} else {
-				message = "Vous allez supprimer la consigne priotaire <b>"+consigne.getTitle()+"</b>."+
+				message = "Vous allez supprimer la consigne prioritaire <b>"+consigne.getTitle()+"</b>."+
 					   "\nCette consigne prioritaire n'a pas été diffusée";
 			}
 		} else {

@@ -424,7 +424,7 @@ public class ConsignePreviewActivity extends MyActivity{
 
         alertDialog.setTitle("Enregistrement impossible");
 
-        alertDialog.setMessage("La consigne n'a pas été modifée");
+        alertDialog.setMessage("La consigne n'a pas été modifiée");
 
         alertDialog.setNegativeButton("Ok",
                 new DialogInterface.OnClickListener() {

@@ -454,15 +454,13 @@ public class MainCouranteFilterAccueilActivity extends MyActivity {
 
 
 	/**
-	 * Recipients and copy recipients are each one string, separated by semicolons.
+	 * The chosen recipients (emailDest) are one string, separated by semicolons.
 	 */
 	public _ExportNotification getExportNotification() {
 		// Création d'un objet _ExportNotification pour renseigner les paramètres d'envoi
 		_ExportNotification exportNotification = new _ExportNotification();
 		// On renseigne l'ensemble des destinataires séparés par un point virgule
-		exportNotification.setDest("user1@company.example;user2@company.example");
-		// On renseigne l'ensemble des destinataires en copie séparés par un point virgule
-		exportNotification.setCopy("user3@company.example");
+		exportNotification.setDest(emailDest);
 
 		// Type d'export
 		exportNotification.setType(1);
@@ -669,19 +667,20 @@ public class MainCouranteFilterAccueilActivity extends MyActivity {
 		}
 
 		eventFamilyList = SQLiteDatabaseHandler.getInstance(this).getEventsFamilyList();
-		// Type ids are derived only when at least one family is selected. Ids come from every
-		// family in eventFamilyList, not only the selected ones. They are appended to whatever
-		// arrived in the type_event extra.
+		// Type ids are derived only when at least one family is selected, from the selected
+		// families only. They are appended, without duplicates, to whatever arrived in the
+		// type_event extra.
 		if (selectedEventFamilies.size()>0) {
 			ArrayList<Integer> typesEventsExternRef;
 			int i;
 			for (_EventFamily eventFamily : eventFamilyList) {
+				if (!selectedEventFamilies.contains(eventFamily.getId())) continue;
 				// The lookup key is the family's type, not its id.
 				typesEventsExternRef = SQLiteDatabaseHandler.getInstance(this).getTypesEventsExternRefByEventFamily(eventFamily.getType());
 				//sauvegarder externRefs_types_events dans ArrayList<Integer>
 				if (typesEventsExternRef!=null && typesEventsExternRef.size()>0) {
 					for (i=0;i<typesEventsExternRef.size();i++) {
-						selectedTypeEventIds.add(typesEventsExternRef.get(i));
+						if (!selectedTypeEventIds.contains(typesEventsExternRef.get(i))) selectedTypeEventIds.add(typesEventsExternRef.get(i));
 					}
 				}
 

@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Day view. Event views are inserted into mLayout just before the last child the layout had at
@@ -41,21 +42,21 @@ public class PlCalendarDayActivity extends MyActivity {
 
         // Sample events stored for the current user
         _Event event1 = new _Event();
-        event1.setUser(ToolkitManager.getInstance().getUser().getId());
+        event1.setUser(ToolkitManager.getInstance().getUser().getExternRef());
         event1.setStart(1498629600000l);
         event1.setEnd(1498651200000l);
         event1.setTitle("EVENT 1");
         event1.setType(600);
 
         _Event event2 = new _Event();
-        event2.setUser(ToolkitManager.getInstance().getUser().getId());
+        event2.setUser(ToolkitManager.getInstance().getUser().getExternRef());
         event2.setStart(1498644000000l);
         event2.setEnd(1498654800000l);
         event2.setTitle("EVENT 2");
         event2.setType(600);
 
         _Event event3 = new _Event();
-        event3.setUser(ToolkitManager.getInstance().getUser().getId());
+        event3.setUser(ToolkitManager.getInstance().getUser().getExternRef());
         event3.setStart(1498658400000l);
         event3.setEnd(1498665600000l);
         event3.setTitle("EVENT 3");
@@ -95,7 +96,7 @@ public class PlCalendarDayActivity extends MyActivity {
 
     private void previousCalendarDate() {
         // remove previous event before we are displaying a new one
-        mLayout.removeViewAt(eventIndex-1);
+        mLayout.removeViews(eventIndex-1, mLayout.getChildCount()-eventIndex);
 
         cal.add(Calendar.DATE, -1);
         currentDate.setText(displayDateInString(cal.getTime()));
@@ -104,7 +105,7 @@ public class PlCalendarDayActivity extends MyActivity {
 
     private void nextCalendarDate() {
         // remove previous event before we are displaying a new one
-        mLayout.removeViewAt(eventIndex-1);
+        mLayout.removeViews(eventIndex-1, mLayout.getChildCount()-eventIndex);
 
         cal.add(Calendar.DATE, 1);
         currentDate.setText(displayDateInString(cal.getTime()));
@@ -144,9 +145,9 @@ public class PlCalendarDayActivity extends MyActivity {
     private int getEventTimeFrame(final Date startTime, final Date endTime){
         // Get total event minutes between startRangeY and endRangeY points
         long theMillis = endTime.getTime() - startTime.getTime();
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(theMillis);
-        return (cal.get(Calendar.HOUR)*60) + (cal.get(Calendar.MINUTE)*60/100);
+        return (cal.get(Calendar.HOUR_OF_DAY)*60) + (cal.get(Calendar.MINUTE)*60/100);
     }
 
     private void displayEventSection(final Date startTime, final int timeFrame, final String title, final int layoutMargin){

@@ -120,6 +120,10 @@ public class PlanningMenuActivity extends MyActivity {
         finish();
     }
 
+    public void goToPlCalendarDay(View v){
+        startActivity(new Intent(this, PlCalendarDayActivity.class));
+    }
+
     public void goToAccueil(){
         startActivity(new Intent(this,AccueilActivity.class));
         finish();

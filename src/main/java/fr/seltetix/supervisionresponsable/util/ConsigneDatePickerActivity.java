@@ -62,7 +62,7 @@ public class ConsigneDatePickerActivity extends MyActivity {
 		findViewsById();
 		if (consigneId > 0 ) {
 			consigne = SQLiteDatabaseHandler.getInstance(this).getConsigneById(consigneId);
-			if (consigne.getValidityDateEnd() <= 0) {
+			if (consigne.getValidityDateStart() > 0) {
 				tv_title.setText(getResources().getString(R.string.consigneDatePickerActivity_titleEnd));
 			}
 		}

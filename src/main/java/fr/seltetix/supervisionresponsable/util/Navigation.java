@@ -2,15 +2,12 @@ package fr.seltetix.supervisionresponsable.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.MenuItem;
 
 import fr.seltetix.supervisionresponsable.AccueilActivity;
 import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.infos.InfosActivity;
 import fr.seltetix.supervisionresponsable.thread.ThreadDeconnexion;
-import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 
 /**
  * Actions des vues des menus menu_deconnexion et menu_main.
@@ -25,11 +22,8 @@ public class Navigation {
         int id = item.getItemId();
 
         if (id == R.id.action_accueil) {
-            // Retour à l'accueil seulement pour un compte connecté dont les licences sont vérifiées
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-            if (ToolkitManager.getInstance().getUser() != null
-                    && preferences.getBoolean("hasPhoneDevice", false)
-                    && preferences.getBoolean("hasPhoneTech", false)) {
+            // Retour à l'accueil seulement s'il a été ouvert, c'est-à-dire après la vérification des licences
+            if (AccueilActivity.isIsActivityRunning()) {
                 Intent intent = new Intent(activity, AccueilActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(intent);

@@ -26,9 +26,11 @@ public class LoginDownloadTest {
 
     @Test
     public void loginDownloadsTheAccountDataAndAConsigneWrittenBackComesBack() throws Exception {
+        StandIn.stop();
         StandIn.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(activity);
+        db.resetAllDatabase();
         ToolkitManager tk = ToolkitManager.getInstance();
 
         assertTrue(tk.connectAlias("resp.nord", "Nord-2024!"));

@@ -158,6 +158,13 @@ public class ToolkitAdminManager {
 				setPropertyInfo(AppConstant.METHOD_UPDATEPHONEOPTIONS_PARAM_PHONEOPTIONS, phoneOption.getTkObject()));
 	}
 
+	// transfere le telephone vers le compte (user) ; > 0 si le transfert est fait
+	public int transfer(int user, String phoneId) {
+		return invokeInt(AppConstant.METHOD_TRANSFERT_PHONE_NAME,
+				setPropertyInfo(AppConstant.METHOD_TRANSFERT_PHONE_PARAM_USER_DESTINATION, user),
+				setPropertyInfo(AppConstant.METHOD_TRANSFERT_PHONE_PARAM_PHONEID, phoneId));
+	}
+
 	// logins des comptes qui possedent le telephone, null en cas d'erreur
 	public String[] getUsersPhone(String phoneId) {
 		try {

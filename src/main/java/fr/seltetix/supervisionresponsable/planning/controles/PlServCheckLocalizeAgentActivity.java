@@ -356,6 +356,7 @@ public class PlServCheckLocalizeAgentActivity extends MyActivity {
 
         Intent i = new Intent(this, PlServCheckLocalizeAgentActivity.class);
         i.putExtra("LOCATION_PHONE_ID", idPhone);
+        i.putExtra("technician", selectedTechExternRef);
         startActivity(i);
 
         // Finishing after the relaunch keeps a single instance of this screen on the stack.

@@ -18,6 +18,7 @@ import fr.seltetix.supervisionresponsable.obj.toolkit._DetailPrestation;
 import fr.seltetix.supervisionresponsable.obj.toolkit._PrestationFactory;
 import fr.seltetix.supervisionresponsable.obj.toolkit._Tour;
 import fr.seltetix.supervisionresponsable.obj.toolkit._TypeEvent;
+import fr.seltetix.supervisionresponsable.planning.PlanningCalendarActivity;
 import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 import fr.seltetix.supervisionresponsable.util.MyActivity;
 import fr.seltetix.supervisionresponsable.util.Navigation;
@@ -96,6 +97,7 @@ public class PlPrestaListConsultActivity extends MyActivity {
         getTourTotalDuration();
 
         enableEmptyPrestaView();
+        activModifModeView();
 
         adapter = new PlPrestaListConsultAdapter(PlPrestaListConsultActivity.this, detailPrestationsList);
         lv_list_prestations.setAdapter(adapter);
@@ -145,6 +147,13 @@ public class PlPrestaListConsultActivity extends MyActivity {
         in.putExtra("REQUEST_CODE_FROM_ACTIVITY", requestCodeFromPrestaRecapActivity);
         startActivity(in);
         finish();
+    }
+
+    public void goToPlanningCalendar(View v){
+        Intent intent = new Intent(this, PlanningCalendarActivity.class);
+        intent.putExtra("DATE_START", tour.getDtStart());
+        intent.putExtra("DATE_END", tour.getDtEnd());
+        startActivity(intent);
     }
 
     public void goToTourList(View v){

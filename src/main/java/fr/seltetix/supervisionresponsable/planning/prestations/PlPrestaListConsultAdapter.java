@@ -118,9 +118,8 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
             int month = Integer.parseInt(detailPresta.getMonth());
             int dayOfMonth = Integer.parseInt(detailPresta.getDayOfMonth());
             cal.set(Calendar.YEAR, year);
-            // Calendar.MONTH counts from 0, so a stored "3" is formatted as April. Calendar is
-            // lenient, so day 31 with month "3" rolls over to 1 May.
-            cal.set(Calendar.MONTH, month);
+            // Calendar.MONTH counts from 0 and the stored month from 1 ("3" is March).
+            cal.set(Calendar.MONTH, month - 1);
             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             // No locale is given, so the month abbreviation follows the device's default locale.
             SimpleDateFormat dtSingleDate = new SimpleDateFormat("dd MMM yyyy");

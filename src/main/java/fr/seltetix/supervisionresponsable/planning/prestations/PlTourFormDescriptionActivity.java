@@ -116,7 +116,7 @@ public class PlTourFormDescriptionActivity extends MyActivity
                 img_ic_rapport.setImageResource(R.drawable.ic_svg_presta_modif_blue);
             } else img_ic_rapport.setImageResource(R.drawable.ic_svg_presta_add_blue);
         } else if (requestCode == requestCodeTourDescription){
-            tv_tour_title_desc.setText("Saisissez une description de la detailPrestation");
+            tv_tour_title_desc.setText("Saisissez une description de la prestation");
             edt_comment.setText(tour.getDescription());
         } else if (requestCode == requestCodePrestaTitle){
             tv_tour_title_desc.setText("Nommez\nle d\u00e9tail de prestation");

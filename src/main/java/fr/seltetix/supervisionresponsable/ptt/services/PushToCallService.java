@@ -1,10 +1,13 @@
 package fr.seltetix.supervisionresponsable.ptt.services;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Binder;
+import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -44,8 +47,25 @@ public class PushToCallService extends Service {
         }
         IntentFilter filterLocal = new IntentFilter();
         filterLocal.addAction("fr.seltetix.vpn.action.CONNECTED");
-
+        // VPN monte apres coup : le push-to-talk se connecte alors
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(vpnConnectedReceiver, filterLocal, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(vpnConnectedReceiver, filterLocal);
+        }
     }
+
+    private final BroadcastReceiver vpnConnectedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new Thread() {
+                @Override
+                public void run() {
+                    if (cm != null && !cm.isRunning()) connectPtt();
+                }
+            }.start();
+        }
+    };
 
     private boolean loadSessionToolkit(){
         boolean logged = true;
@@ -116,6 +136,9 @@ public class PushToCallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        running = false;
+        unregisterReceiver(vpnConnectedReceiver);
+        stopTimerVodiaExt();
         if(cm != null) {
             cm.unregister();
             cm.destroy();

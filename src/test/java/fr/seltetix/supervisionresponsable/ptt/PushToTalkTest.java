@@ -1,0 +1,145 @@
+package fr.seltetix.supervisionresponsable.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import de.blinkt.openvpn.core.OpenVPNService;
+import fr.seltetix.supervisionresponsable.BehindCheck;
+import fr.seltetix.supervisionresponsable.R;
+import fr.seltetix.supervisionresponsable.StandIn;
+import fr.seltetix.supervisionresponsable.ptt.activity.AgentListActivity;
+import fr.seltetix.supervisionresponsable.ptt.activity.MakeCallActivity;
+import fr.seltetix.supervisionresponsable.ptt.apivodia.method.UsersListIpbx;
+import fr.seltetix.supervisionresponsable.ptt.data.PushToTalkData;
+import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverVpnActivated;
+import fr.seltetix.supervisionresponsable.ptt.services.PushToCallService;
+
+/**
+ * Push-to-talk derriere la verification : le service ouvre la session, monte le VPN et le SIP des remplacants,
+ * la flotte vient des extensions du PBX du serveur de remplacement ; appel de tous les agents, haut-parleur,
+ * raccrocher, icones de la toolbar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushToTalkTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<PushToCallService> service;
+
+    @Before
+    public void setUp() {
+        System.setProperty(UsersListIpbx.PROPERTY_ENDPOINT, StandIn.baseUrl());
+        PushToCallService.running = false;
+        PushToTalkData.userStatusEntryList.clear();
+        PushToTalkData.accounts = null;
+        OpenVPNService.status = 0;
+        PttReceiverVpnActivated.vpnActivated = false;
+    }
+
+    @After
+    public void tearDown() {
+        if (PushToCallService.running) service.destroy();
+    }
+
+    /**
+     * Derriere la verification, le demarrage du telephone lance le service (BootCompletedReceiver du manifeste) ;
+     * l'ecran d'appel ouvert ensuite s'y lie et attend la connexion puis la flotte.
+     */
+    private MakeCallActivity openMakeCall() throws Exception {
+        BehindCheck.open();
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PushToCallService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(PushToCallService.class, started).create().startCommand(0, 1);
+        shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.get().onBind(started));
+        waitFor(() -> PttReceiverVpnActivated.vpnActivated);
+        MakeCallActivity call = Robolectric.buildActivity(MakeCallActivity.class).setup().get();
+        View btnCall = call.findViewById(R.id.btnCallAgent);
+        waitFor(() -> btnCall.getVisibility() == View.VISIBLE);
+        return call;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serviceConnectsAndAgentListFillsFromPbxExtensions() throws Exception {
+        MakeCallActivity call = openMakeCall();
+        assertTrue(service.get().pttIsConnected());
+        assertEquals("4 appareils trouvés dans la flotte", text(call, R.id.appareil_trouve_call));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ivToolbarPttCallActivated).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.ivToolbarVpnActivated).getVisibility());
+
+        call.onClickListAgents(null);
+        AgentListActivity list = Robolectric.buildActivity(AgentListActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView lv = list.findViewById(R.id.lvListAgents);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            rows.append(text(row, R.id.tv_agent_extension)).append(' ').append(text(row, R.id.tv_agent_name))
+                    .append(' ').append(text(row, R.id.tv_agent_status)).append('\n');
+        }
+        assertEquals("101 Luc Durand Joignable\n102 Sophie Leroy Injoignable\n103 Karim Benali Injoignable\n"
+                + "105 Thomas Petit Joignable\n", rows.toString());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void callAllAgentsSpeakerAndHangUp() throws Exception {
+        MakeCallActivity call = openMakeCall();
+        View inCallIcon = call.findViewById(R.id.ivToolbarPttInCall);
+        call.findViewById(R.id.btnCallAgent).performClick();
+        waitFor(() -> call.findViewById(R.id.btnHangUpAgent).getVisibility() == View.VISIBLE);
+        assertTrue(service.get().isInCall());
+        assertEquals("Appel en cours : 101, 102, 103, 105", text(call, R.id.tvOutputStatus));
+        assertEquals(View.VISIBLE, inCallIcon.getVisibility());
+
+        call.findViewById(R.id.btnActivateSpeaker).performClick();
+        assertTrue(service.get().isEnableSpeaker());
+        assertEquals("Haut-parleur activé", text(call, R.id.btnActivateSpeaker));
+        call.findViewById(R.id.btnActivateSpeaker).performClick();
+        assertEquals("Haut-parleur désactivé", text(call, R.id.btnActivateSpeaker));
+
+        call.findViewById(R.id.btnHangUpAgent).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(service.get().isInCall());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.btnCallAgent).getVisibility());
+        assertEquals(View.GONE, inCallIcon.getVisibility());
+    }
+}
