@@ -52,6 +52,8 @@ public final class BehindCheck {
         db.addTechnician(alias.getTechnician());
         String user = alias.getUsers().get(0).getLogin();
         tk.connectUser(user, "");
+        // la verification des licences (ThreadConnexionUser.run) enregistre au passage les telephones du compte
+        tk.hasPhoneTech("");
 
         new ThreadConnexionUser(alias, user, login).isEnroledDownloadDatas();
         waitAppThreads();

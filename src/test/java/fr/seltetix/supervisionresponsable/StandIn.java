@@ -4,12 +4,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import fr.seltetix.supervisionresponsable.ptt.apivodia.method.UsersListIpbx;
 import standin.StandInServer;
 import standin.Store;
 
 /**
  * Demarre une fois, dans le processus des tests, le serveur de remplacement (stubs/server) sur un port libre
- * et y dirige l'application par le proxy HTTP de la JVM. stop() l'arrete (serveur injoignable) ; un start()
+ * et y dirige l'application par le proxy HTTP de la JVM (et le reglage du PBX du push-to-talk). stop() l'arrete (serveur injoignable) ; un start()
  * suivant en relance un neuf, recharge depuis le seed.
  */
 public final class StandIn {
@@ -29,6 +30,8 @@ public final class StandIn {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // le PBX du push-to-talk : jamais l'adresse fixe du code, toujours le serveur de remplacement
+        System.setProperty(UsersListIpbx.PROPERTY_ENDPOINT, "http://127.0.0.1:" + server.port());
         return server;
     }
 

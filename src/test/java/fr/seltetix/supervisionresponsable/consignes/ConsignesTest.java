@@ -209,8 +209,6 @@ public class ConsignesTest {
 
     @Test
     public void broadcastSendsTheConsigneToEveryAgentPhone() throws Exception {
-        // les telephones que la verification des licences (hasPhoneTech) enregistre en telechargeant ceux du compte
-        ToolkitManager.getInstance().getPhones();
         _Consigne c = new _Consigne();
         c.setTitle("Consigne a diffuser");
         c.setSaved(true);

@@ -1,12 +1,12 @@
 package fr.seltetix.supervisionresponsable.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -83,6 +83,10 @@ public class StartLoginTest {
         assertEquals("Vos identifiants sont incorrects",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(connexion).getNextStartedActivity());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MainActivity.class.getName(), next(connexion).getComponent().getClassName());
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(connexion).getString("login", null));
     }
 
     @Test

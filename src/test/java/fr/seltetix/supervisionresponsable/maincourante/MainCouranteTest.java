@@ -138,22 +138,32 @@ public class MainCouranteTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(accueil).getNextStartedActivity());
+        // le resume des filtres exporte sans verifier l'adresse : le serveur la refuse, ecran d'echec
+        accueil.goToMainCouranteFilterAccueil(null);
+        MainCouranteFilterAccueilActivity filters = next(accueil, MainCouranteFilterAccueilActivity.class);
+        filters.exportJournal(null);
+        assertEquals(MainCouranteNotOkActivity.class.getName(), await(filters).getComponent().getClassName());
         assertEquals(oldMails.size(), StandIn.outbox().list().length);
     }
 
     /** Le seul nouveau mail de la boite d'envoi, une fois l'ecran OK ouvert. */
     private String exported(Activity from) throws Exception {
-        Intent ok = null;
-        for (int i = 0; i < 100 && ok == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            ok = shadowOf(from).getNextStartedActivity();
-        }
-        assertEquals(MainCouranteOkActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals(MainCouranteOkActivity.class.getName(), await(from).getComponent().getClassName());
         Set<String> mails = new HashSet<String>(Arrays.asList(StandIn.outbox().list()));
         mails.removeAll(oldMails);
         assertEquals(1, mails.size());
         return new String(Files.readAllBytes(new File(StandIn.outbox(), mails.iterator().next()).toPath()), "UTF-8");
+    }
+
+    /** L'ecran que le fil d'export ouvre. */
+    private static Intent await(Activity from) throws InterruptedException {
+        Intent screen = null;
+        for (int i = 0; i < 100 && screen == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            screen = shadowOf(from).getNextStartedActivity();
+        }
+        return screen;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) {

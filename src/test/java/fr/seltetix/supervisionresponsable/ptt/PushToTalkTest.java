@@ -27,11 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import de.blinkt.openvpn.core.OpenVPNService;
 import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.R;
-import fr.seltetix.supervisionresponsable.StandIn;
 import fr.seltetix.supervisionresponsable.ptt.activity.AgentListActivity;
 import fr.seltetix.supervisionresponsable.ptt.activity.MakeCallActivity;
-import fr.seltetix.supervisionresponsable.ptt.apivodia.method.UsersListIpbx;
 import fr.seltetix.supervisionresponsable.ptt.data.PushToTalkData;
+import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverCallActivated;
 import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverVpnActivated;
 import fr.seltetix.supervisionresponsable.ptt.services.PushToCallService;
 
@@ -48,12 +47,12 @@ public class PushToTalkTest {
 
     @Before
     public void setUp() {
-        System.setProperty(UsersListIpbx.PROPERTY_ENDPOINT, StandIn.baseUrl());
         PushToCallService.running = false;
         PushToTalkData.userStatusEntryList.clear();
         PushToTalkData.accounts = null;
         OpenVPNService.status = 0;
         PttReceiverVpnActivated.vpnActivated = false;
+        PttReceiverCallActivated.callActivated = false;
     }
 
     @After
@@ -62,8 +61,8 @@ public class PushToTalkTest {
     }
 
     /**
-     * Derriere la verification, le demarrage du telephone lance le service (BootCompletedReceiver du manifeste) ;
-     * l'ecran d'appel ouvert ensuite s'y lie et attend la connexion puis la flotte.
+     * Derriere la verification, le demarrage du telephone lance le service (BootCompletedReceiver du manifeste), qui
+     * monte le VPN puis le SIP ; l'ecran d'appel ouvert ensuite s'y lie et charge la flotte.
      */
     private MakeCallActivity openMakeCall() throws Exception {
         BehindCheck.open();
@@ -74,7 +73,7 @@ public class PushToTalkTest {
         assertEquals(PushToCallService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(PushToCallService.class, started).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(started.getComponent(), service.get().onBind(started));
-        waitFor(() -> PttReceiverVpnActivated.vpnActivated);
+        waitFor(() -> PttReceiverVpnActivated.vpnActivated && PttReceiverCallActivated.callActivated);
         MakeCallActivity call = Robolectric.buildActivity(MakeCallActivity.class).setup().get();
         View btnCall = call.findViewById(R.id.btnCallAgent);
         waitFor(() -> btnCall.getVisibility() == View.VISIBLE);
@@ -91,7 +90,11 @@ public class PushToTalkTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,10 +117,12 @@ public class PushToTalkTest {
         }
         assertEquals("101 Luc Durand Joignable\n102 Sophie Leroy Injoignable\n103 Karim Benali Injoignable\n"
                 + "105 Thomas Petit Joignable\n", rows.toString());
-    }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        // un agent joignable appele depuis la liste : l'ecran d'appel en est prevenu
+        lv.getAdapter().getView(0, null, lv).performClick();
+        waitFor(list::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+        assertEquals("Appel en cours : 101", service.get().getMsg());
     }
 
     @Test

@@ -32,13 +32,15 @@ public class PhoneManager {
             new UsersListIpbx().run(PushToTalkData.ipbx_username, PushToTalkData.ipbx_password_md5, PushToTalkData.ipbx_frequency);
         }
 
-        // nom de l'agent de chaque extension
+        // nom de l'agent de chaque extension : telephones du toolkit, agents de la base locale
         Map<String, String> names = new HashMap<>();
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(context);
-        for (_Phone phone : db.getPhones()) {
+        ToolkitManager tk = ToolkitManager.getInstance();
+        _Phone[] phones = tk.getPhones();
+        for (_Phone phone : phones != null ? phones : new _Phone[0]) {
             _Technician tech = db.getTechnicianByExternRef(phone.getPerson());
             if (tech != null) {
-                _OptionPhone ext = ToolkitManager.getInstance().getOptionPhone(phone.getPhoneId(), AppConstant.SIP_USERNAME_KEY);
+                _OptionPhone ext = tk.getOptionPhone(phone.getPhoneId(), AppConstant.SIP_USERNAME_KEY);
                 if (ext != null && ext.getValue() != null) {
                     names.put(ext.getValue().trim(), tech.getFirstname() + " " + tech.getName());
                 }

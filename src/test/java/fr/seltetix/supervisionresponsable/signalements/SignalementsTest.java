@@ -1,0 +1,186 @@
+package fr.seltetix.supervisionresponsable.signalements;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import fr.seltetix.supervisionresponsable.AccueilActivity;
+import fr.seltetix.supervisionresponsable.BehindCheck;
+import fr.seltetix.supervisionresponsable.R;
+import fr.seltetix.supervisionresponsable.StandIn;
+import fr.seltetix.supervisionresponsable.database.SQLiteDatabaseHandler;
+import standin.Store;
+
+/**
+ * Signalements, derriere la verification : la liste de la periode avec agent et compte, ses filtres (agent, compte,
+ * periode), le detail fait des reponses, et la releve de fond lancee par l'alarme, qui sonne quand il en arrive.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignalementsTest {
+
+    private AccueilActivity home;
+    private final List<MediaPlayer> sounds = new ArrayList<MediaPlayer>();
+
+    @Before
+    public void openBehindTheCheck() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName()
+                + "/" + R.raw.signalement), new ShadowMediaPlayer.MediaInfo(800, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        StandIn.stop(); // un serveur neuf, charge du seed
+        home = BehindCheck.open();
+        GetSignalementsFromTk.nbSignalementsLastTime = 0; // comme au demarrage de l'application
+    }
+
+    @Test
+    public void listShowsThePeriodsSignalementsFiltersNarrowItAndDetailShowsTheResponses() throws Exception {
+        // la releve que lance l'alarme de la connexion remplit la base que la liste lit
+        GetSignalementsFromTk.getInstance(home).execute();
+        home.goToSignalements(null);
+        SignalementListActivity list = next(home, SignalementListActivity.class);
+        assertEquals("[Porte de secours ouverte | Durand Luc | Nord, Eclairage parking defectueux | Petit Thomas | Nord,"
+                + " Ronde : point 4 signale | Benali Karim | Nord Accueil]", rows(list));
+
+        list.goToSignalementFilterAccueil(null);
+        SignalementFilterAccueilActivity filters = next(list, SignalementFilterAccueilActivity.class);
+        filters.goToSignalementFilterAgent(null);
+        SignalementFilterAgentActivity agents = next(filters, SignalementFilterAgentActivity.class);
+        tap(agents, R.id.tv_tech_name, "Petit Thomas");
+        filters = next(agents, SignalementFilterAccueilActivity.class);
+        assertEquals("Petit Thomas", ((TextView) filters.findViewById(R.id.tv_agent)).getText().toString());
+        filters.findViewById(R.id.lyt_btn_ok).performClick();
+        assertEquals("[Eclairage parking defectueux | Petit Thomas | Nord]", rows(next(filters, SignalementListActivity.class)));
+
+        home.goToSignalements(null);
+        list = next(home, SignalementListActivity.class);
+        list.goToSignalementFilterAccueil(null);
+        filters = next(list, SignalementFilterAccueilActivity.class);
+        filters.goToSignalementFilterUser(null);
+        SignalementFilterUserActivity users = next(filters, SignalementFilterUserActivity.class);
+        tap(users, R.id.tv_user_name, "nord.accueil");
+        filters = next(users, SignalementFilterAccueilActivity.class);
+        filters.findViewById(R.id.lyt_btn_ok).performClick();
+        assertEquals("[Ronde : point 4 signale | Benali Karim | Nord Accueil]", rows(next(filters, SignalementListActivity.class)));
+
+        // la periode des trois dernieres heures, telle que l'ecran des heures la rend
+        long now = System.currentTimeMillis();
+        filters = Robolectric.buildActivity(SignalementFilterAccueilActivity.class, new Intent(home, SignalementFilterAccueilActivity.class)
+                .putExtra("DATE_START", now - 3 * 3600000L).putExtra("DATE_END", now)).setup().get();
+        filters.findViewById(R.id.lyt_btn_ok).performClick();
+        list = await(filters, SignalementListActivity.class);
+        assertEquals("[Porte de secours ouverte | Durand Luc | Nord]", rows(list));
+
+        ListView lv = list.findViewById(R.id.lvSignalements);
+        lv.getAdapter().getView(0, null, lv).performClick();
+        SignalementDetailActivity detail = await(list, SignalementDetailActivity.class);
+        assertEquals("Porte de secours ouverte", ((TextView) detail.findViewById(R.id.tv_object)).getText().toString());
+        assertEquals("Porte refermee et client prevenu", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_photo).getVisibility());
+    }
+
+    @Test
+    public void theLoginAlarmStoresNewSignalementsAndRingsOnlyWhenSomeArrive() throws Exception {
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent().getClassName().equals(ReceiverGetSignalementsService.class.getName())) fired = alarm.operation;
+        }
+        assertNotNull(fired);
+        SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(home);
+
+        poll(fired);
+        assertEquals(3, db.getNbSignalementsWithValideDate(home));
+        sounds.clear();
+        poll(fired);
+        assertEquals(0, sounds.size());
+
+        long now = System.currentTimeMillis();
+        synchronized (StandIn.store()) {
+            StandIn.store().table("event").add(new Store.Row().set("id", 706).set("type", 208).set("title", "Vitre brisee")
+                    .set("start", now - 60000).set("end", now).set("phoneId", "tk-agent-102").set("user", 11).set("state", 20));
+        }
+        poll(fired);
+        assertEquals(4, db.getNbSignalementsWithValideDate(home));
+        assertEquals(1, sounds.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sounds.get(0)).getState());
+        assertEquals(1000, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    /** Une releve : l'alarme se declenche, son recepteur demarre le service, qui releve dans son fil. */
+    private void poll(PendingIntent alarm) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        alarm.send();
+        ShadowLooper.idleMainLooper();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GetSignalementsService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(GetSignalementsService.class, service).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && GetSignalementsService.INPROGRESS; i++) Thread.sleep(100);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** "objet | agent | compte" de chaque ligne de la liste. */
+    private static String rows(SignalementListActivity list) {
+        ListView lv = list.findViewById(R.id.lvSignalements);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            rows.add(text(row, R.id.tv_object) + " | " + text(row, R.id.tv_agent) + " | " + text(row, R.id.tv_user));
+        }
+        return rows.toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(Activity screen, int label, String text) {
+        ListView lv = screen.findViewById(R.id.list_view);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View v = lv.getAdapter().getView(i, null, lv).findViewById(label);
+            if (((TextView) v).getText().toString().equals(text)) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    private static <T extends Activity> T await(Activity from, Class<T> screen) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return next(from, screen);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
