@@ -1,5 +1,7 @@
 package fr.seltetix.supervisionresponsable.consignes;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -249,15 +251,6 @@ public class ConsignesTest {
 
     // ---------------------------------------------------------------- outils
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     /** Le titre ou le contenu saisi dans son ecran, qui rouvre le formulaire. */
     private static ConsigneFormActivity typeText(ConsigneFormActivity form, int field, String text) {
         form.findViewById(field).performClick();
@@ -296,10 +289,6 @@ public class ConsignesTest {
     private _Consigne consigne(String title) {
         for (_Consigne c : db.getAllConsignes()) if (title.equals(c.getTitle())) return c;
         return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String title(Activity screen) {

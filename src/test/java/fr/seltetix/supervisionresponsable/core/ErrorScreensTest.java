@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.core;
 
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,9 +91,5 @@ public class ErrorScreensTest {
         } finally {
             version.set("value", "1.0");
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,10 @@
 package fr.seltetix.supervisionresponsable.locations;
 
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -66,13 +66,5 @@ public class LocationsTest {
         assertEquals("Entree principale, Site Nord", text(detail, R.id.tv_detail_location_address));
         TableRow post = (TableRow) ((TableLayout) detail.findViewById(R.id.tableDetailLocation)).getChildAt(1);
         assertEquals("Accueil principal", ((TextView) post.getChildAt(1)).getText().toString());
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.findViewById(android.R.id.content), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.maincourante;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -164,12 +164,6 @@ public class MainCouranteTest {
             screen = shadowOf(from).getNextStartedActivity();
         }
         return screen;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void tapRow(Activity screen, int list, int label, String text, int row) {

@@ -1,5 +1,7 @@
 package fr.seltetix.supervisionresponsable.signalements;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,10 +156,6 @@ public class SignalementsTest {
         return rows.toString();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static void tap(Activity screen, int label, String text) {
         ListView lv = screen.findViewById(R.id.list_view);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -176,11 +174,5 @@ public class SignalementsTest {
             ShadowLooper.idleMainLooper();
         }
         return next(from, screen);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
