@@ -87,9 +87,6 @@ public class MainActivity extends MyActivity {
             tv_app_version.setText(Utils.getAppVersion());
 
         } else {
-            setContentView(R.layout.activity_main);
-            displayToolbar();
-            ((TextView) findViewById(R.id.tvAppVersion)).setText(Utils.getAppVersion());
 
             // On se connecte au serveur distant si le terminal a déjà été enregistré
             ThreadConnexionAlias thConnexion = new ThreadConnexionAlias(this, login, password, true);

@@ -1,9 +1,7 @@
 package fr.seltetix.supervisionresponsable.util;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -56,13 +54,7 @@ public class MyActivity extends AppCompatActivity {
     }
 
     private void registerNotifReceiver(BroadcastReceiver receiver, String action) {
-        IntentFilter filter = new IntentFilter(action);
-        // Les notifications viennent de l'application elle-même
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        registerReceiver(receiver, new IntentFilter(action));
         notifReceivers.add(receiver);
     }
 

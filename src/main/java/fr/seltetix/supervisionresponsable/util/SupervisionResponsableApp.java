@@ -14,11 +14,18 @@ import java.lang.Thread.UncaughtExceptionHandler;
  */
 public class SupervisionResponsableApp extends Application {
 
+    private static SupervisionResponsableApp instance;
     private UncaughtExceptionHandler defaultHandler;
+
+    /** L'application en cours, pour ce qui n'a pas de Context (Utils.getAppVersion). */
+    public static SupervisionResponsableApp getInstance() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         final SendMailForNewEnrolment rapport = new SendMailForNewEnrolment(this, defaultHandler);

@@ -1,6 +1,5 @@
 package fr.seltetix.supervisionresponsable.util;
 
-import android.app.ActivityThread;
 import android.graphics.Bitmap;
 
 import fr.seltetix.supervisionresponsable.R;
@@ -13,7 +12,7 @@ public class Utils {
 
 	// version de l'application (R.string.app_version), lue depuis l'application en cours
 	public static String getAppVersion() {
-		return ActivityThread.currentApplication().getString(R.string.app_version);
+		return SupervisionResponsableApp.getInstance().getString(R.string.app_version);
 	}
 
 	// orientation de la photo : celle codee dans le nom donne par le serveur (prefixe_orientation_date_date.ext), sinon celle enregistree

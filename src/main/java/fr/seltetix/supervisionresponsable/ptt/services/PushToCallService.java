@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Binder;
-import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
@@ -48,11 +47,7 @@ public class PushToCallService extends Service {
         IntentFilter filterLocal = new IntentFilter();
         filterLocal.addAction("fr.seltetix.vpn.action.CONNECTED");
         // VPN monte apres coup : le push-to-talk se connecte alors
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(vpnConnectedReceiver, filterLocal, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(vpnConnectedReceiver, filterLocal);
-        }
+        registerReceiver(vpnConnectedReceiver, filterLocal);
     }
 
     private final BroadcastReceiver vpnConnectedReceiver = new BroadcastReceiver() {
