@@ -7,12 +7,12 @@ import java.util.List;
 
 import standin.StandInServer.Fault;
 import standin.Store.Row;
-import standin.Store.Session;
 
 /**
  * Service d'administration : connexion d'un alias, comptes, inscription d'un nouvel alias (qui peut ensuite
- * se connecter au toolkit), telephones et leurs options. La licence refuse toujours : addPhone et transfer
- * rendent -21, et aucun telephone de l'application n'est jamais enregistre.
+ * se connecter au toolkit), telephone d'un compte. La licence refuse toujours : addPhone et transfer rendent -21,
+ * et aucun telephone de l'application n'est jamais enregistre ; la bascule de licence qui suit un -17
+ * (getUsersPhone, getPhoneOptions, deletePhone, updatePhoneOption) n'est donc jamais appelee.
  */
 final class Admin implements StandInServer.Service {
 
@@ -27,76 +27,46 @@ final class Admin implements StandInServer.Service {
     @Override
     public Xml call(String op, Xml q) throws Fault, IOException {
         if (op.equals("connect")) {
-            Row a = st.find("alias", "login", q.s("login", ""));
-            if (a == null || !a.s("password").equals(q.s("password", ""))) throw new Fault("LoginException: identifiants incorrects");
-            String key = "ALIAS" + st.newVersionKey() + st.newVersionKey();
-            st.sessions.put(key, new Session(key, a.i("id")));
+            String key = st.open(q.s("login", ""), q.s("password", ""));
+            if (key == null) throw new Fault("LoginException: identifiants incorrects");
             return Toolkit.ret(op, key);
         }
         if (op.equals("close")) {
             st.sessions.remove(q.s("sessionKey", ""));
             return Toolkit.ret(op, 1);
         }
-        Session s = st.sessions.get(q.s("sessionKey", ""));
+        Store.Session s = st.sessions.get(q.s("sessionKey", ""));
         if (s == null) throw new Fault("InvalidSessionException: session d'administration inconnue");
         switch (op) {
             case "getAlias": return Toolkit.ret(op, alias(st.find("alias", "id", s.alias)));
-            case "getUser": return Toolkit.ret(op, user(s, q.s("login", ""), q.s("password", "")));
+            case "getUser": {
+                Row u = st.find("user", "login", q.s("login", ""));
+                if (u == null || !u.s("password").equals(q.s("password", ""))) throw new Fault("LoginException: compte ou mot de passe incorrect");
+                return Toolkit.ret(op, adminUser(u));
+            }
             case "getAllAlias": {
                 Row a = st.find("alias", "login", q.s("search", ""));
                 return Toolkit.rets(op, a == null ? new ArrayList<Xml>() : java.util.Collections.singletonList(alias(a)));
             }
             case "getPhone": {
                 Row p = st.find("phone", "phoneId", q.s("phoneId", ""));
-                boolean mine = p != null && (q.i("iduser", 0) == 0 || p.i("user") == q.i("iduser", 0));
+                boolean mine = p != null && p.i("user") == q.i("iduser", 0);
                 return Toolkit.ret(op, mine ? new Xml("p").add("name", p.s("name")).add("phoneId", p.s("phoneId")).add("type", p.s("type"))
                         .add("phid", p.s("phoneId")) : null);
             }
-            case "getUsersPhone": {
-                Row p = st.find("phone", "phoneId", q.s("phoneId", ""));
-                Row u = p == null ? null : st.find("user", "id", p.i("user"));
-                List<String> logins = new ArrayList<String>();
-                if (u != null) logins.add(u.s("login"));
-                return Toolkit.rets(op, logins);
-            }
             case "addPhone":
             case "transfer": return Toolkit.ret(op, LICENCE_REFUSEE);
-            case "getPhoneOptions": {
-                List<Xml> options = new ArrayList<Xml>();
-                for (Row o : st.all("option", "phone", q.s("phoneId", ""))) {
-                    options.add(new Xml("o").add("key", o.s("key")).add("phone", o.s("phone")).add("value", o.s("value")));
-                }
-                return Toolkit.rets(op, options);
-            }
-            case "updatePhoneOption": {
-                Xml o = q.child("phoneOption");
-                String phone = q.s("phoneId", ""), key = o == null ? "" : o.s("key", "");
-                if (key.isEmpty() || st.find("phone", "phoneId", phone) == null) return Toolkit.ret(op, -1);
-                Row row = null;
-                for (Row r : st.all("option", "phone", phone)) if (r.s("key").equals(key)) row = r;
-                if (row == null) st.table("option").add(row = new Row().set("phone", phone).set("key", key));
-                row.set("value", o.s("value", ""));
-                return Toolkit.ret(op, 1);
-            }
-            case "deletePhone": {
-                Row p = st.find("phone", "phoneId", q.s("mid", ""));
-                return Toolkit.ret(op, p != null && st.table("phone").remove(p) ? 1 : -1);
-            }
             case "updateAlias": return Toolkit.ret(op, updateAlias(q.child("alias")));
             case "addAliasAndAliasInfo": return Toolkit.ret(op, addAlias(q.child("alias"), q.child("aliasinfo")));
             default: throw new Fault("NoSuchOperationException: operation inconnue " + op);
         }
     }
 
-    private static String nz(String v, String def) {
-        return v == null || v.isEmpty() ? def : v;
-    }
-
     /** L'utilisateur (compte) vu par l'administration. */
     private static Xml adminUser(Row u) {
-        Xml x = new Xml("u").add("id", u.i("id")).add("login", u.s("login")).add("password", nz(u.s("password"), "-"))
+        Xml x = new Xml("u").add("id", u.i("id")).add("login", u.s("login")).add("password", Toolkit.nz(u.s("password"), "-"))
                 .add("firstname", u.s("firstName")).add("lastname", u.s("lastName")).add("mail", u.s("mail"))
-                .add("timezone", nz(u.s("timeZone"), "Europe/Paris")).add("father", u.i("father")).add("rootFather", u.i("father"))
+                .add("timezone", Toolkit.nz(u.s("timeZone"), "Europe/Paris")).add("father", u.i("father")).add("rootFather", u.i("father"))
                 .add("lastconnection", 0).add("valid", true).add("menus", 7);
         for (String k : new String[] {"cryptage", "daemon", "defaultCarto", "family", "geocoder", "maps", "nbMobile", "pdf", "shareWith", "stateConnexion"}) {
             x.add(k, 0);
@@ -106,36 +76,17 @@ final class Admin implements StandInServer.Service {
 
     private Xml alias(Row a) {
         List<Xml> accounts = new ArrayList<Xml>();
-        for (int id : a.ints("accounts")) {
-            Row u = st.find("user", "id", id);
-            if (u != null) accounts.add(adminUser(u));
-        }
-        return new Xml("a").add("id", a.i("id")).add("login", a.s("login")).add("password", nz(a.s("password"), "-"))
+        for (Row u : st.accounts(a)) accounts.add(adminUser(u));
+        return new Xml("a").add("id", a.i("id")).add("login", a.s("login")).add("password", Toolkit.nz(a.s("password"), "-"))
                 .add("droits", a.l("droits")).add("aliasCreator", a.i("aliasCreator")).add("createdate", a.l("createdate"))
-                .add("endvalidity", a.l("endvalidity")).add("menus", a.i("menus")).add("locale", nz(a.s("locale"), "fr_FR"))
+                .add("endvalidity", a.l("endvalidity")).add("menus", a.i("menus")).add("locale", Toolkit.nz(a.s("locale"), "fr_FR"))
                 .add("accounts", accounts);
-    }
-
-    private Xml user(Session s, String login, String password) throws Fault {
-        Row u = st.find("user", "login", login);
-        if (u == null || !u.s("password").equals(password)) throw new Fault("LoginException: compte ou mot de passe incorrect");
-        s.user = u.i("id");
-        return adminUser(u);
-    }
-
-    /** Comptes d'un alias envoye : accountIds, sinon les id des comptes. */
-    private static List<String> accountIds(Xml alias) {
-        List<String> ids = alias.items("accountIds");
-        if (ids.isEmpty() && alias.child("accounts") != null) {
-            for (Xml u : alias.child("accounts").kids) if (u.s("id") != null) ids.add(u.s("id"));
-        }
-        return ids;
     }
 
     private int updateAlias(Xml alias) {
         Row a = st.find("alias", "login", alias.s("login", ""));
         if (a == null) return -1;
-        a.set("accounts", String.join(",", accountIds(alias)));
+        a.set("accounts", String.join(",", alias.items("accountIds")));
         return a.i("id");
     }
 
@@ -151,7 +102,7 @@ final class Admin implements StandInServer.Service {
         int id = st.newId();
         st.table("alias").add(new Row().set("id", id).set("login", login).set("password", alias.s("password", ""))
                 .set("droits", alias.l("droits", 0)).set("menus", alias.i("menus", 0)).set("locale", "fr_FR").set("tech", tech)
-                .set("accounts", String.join(",", accountIds(alias))).set("mail", mail).set("createdate", System.currentTimeMillis())
+                .set("accounts", String.join(",", alias.items("accountIds"))).set("mail", mail).set("createdate", System.currentTimeMillis())
                 .set("endvalidity", Long.MAX_VALUE));
         return id;
     }

@@ -14,7 +14,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -130,10 +129,8 @@ public final class StandInServer {
                 soap(ex, admin);
             } else if (path.startsWith("/rest/")) {
                 pbx(ex, path);
-            } else if (method.equals("GET") || method.equals("HEAD")) {
-                send(ex, 200, "text/plain", "OK");
             } else {
-                send(ex, 405, "text/plain", "Methode non prise en charge");
+                send(ex, 200, "text/plain", "OK");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,7 +187,7 @@ public final class StandInServer {
             return;
         }
         Matcher m = EXTENSIONS.matcher(path);
-        if (!m.matches() || !ex.getRequestMethod().equals("GET")) {
+        if (!m.matches()) {
             send(ex, 404, "application/json", "{}");
             return;
         }
@@ -203,13 +200,8 @@ public final class StandInServer {
             send(ex, 401, "application/json", "{}");
             return;
         }
-        List<Store.Row> exts = store.all("pbx", "domain", m.group(1));
-        if (exts.isEmpty()) {
-            send(ex, 404, "application/json", "{}");
-            return;
-        }
         StringBuilder json = new StringBuilder("{\"accounts\":[");
-        for (Store.Row r : exts) {
+        for (Store.Row r : store.all("pbx", "domain", m.group(1))) {
             if (json.charAt(json.length() - 1) == '}') json.append(',');
             json.append("{\"id\":").append(r.i("id")).append(",\"account\":\"").append(r.s("account"))
                     .append("\",\"regs\":").append(r.i("regs")).append('}');
@@ -227,10 +219,6 @@ public final class StandInServer {
         byte[] b = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.getResponseHeaders().set("Connection", "close");
-        if (ex.getRequestMethod().equals("HEAD")) {
-            ex.sendResponseHeaders(code, -1);
-            return;
-        }
         ex.sendResponseHeaders(code, b.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(b);

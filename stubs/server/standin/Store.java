@@ -62,12 +62,10 @@ public final class Store {
 
     /** Une session ouverte : alias et compte (user) lie par connectUser. */
     static final class Session {
-        final String key;
         final int alias;
         int user;
 
-        Session(String key, int alias) {
-            this.key = key;
+        Session(int alias) {
             this.alias = alias;
         }
     }
@@ -129,6 +127,25 @@ public final class Store {
         return res;
     }
 
+    /** Les comptes (user) d'un alias. */
+    synchronized List<Row> accounts(Row alias) {
+        List<Row> res = new ArrayList<Row>();
+        for (int id : alias.ints("accounts")) {
+            Row u = find("user", "id", id);
+            if (u != null) res.add(u);
+        }
+        return res;
+    }
+
+    /** Ouvre une session pour l'alias (toolkit et administration) : sa cle "ALIAS...", null si login ou mot de passe faux. */
+    synchronized String open(String login, String password) {
+        Row a = find("alias", "login", login);
+        if (a == null || !a.s("password").equals(password)) return null;
+        String key = "ALIAS" + newVersionKey() + newVersionKey();
+        sessions.put(key, new Session(a.i("id")));
+        return key;
+    }
+
     synchronized int newId() {
         return ++nextId;
     }
@@ -144,8 +161,7 @@ public final class Store {
     /** Ecrit un mail dans la boite d'envoi, un fichier par mail. */
     synchronized File mail(String to, String cc, String bcc, String subject, String body) throws IOException {
         File f = new File(outbox, String.format("mail-%03d.txt", ++mails));
-        String text = "To: " + to + "\nCc: " + (cc == null ? "" : cc) + "\nBcc: " + (bcc == null ? "" : bcc)
-                + "\nSubject: " + (subject == null ? "" : subject) + "\n\n" + body + "\n";
+        String text = "To: " + to + "\nCc: " + cc + "\nBcc: " + bcc + "\nSubject: " + subject + "\n\n" + body + "\n";
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
         return f;
     }

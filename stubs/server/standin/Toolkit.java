@@ -32,7 +32,7 @@ final class Toolkit implements StandInServer.Service {
     @Override
     public Xml call(String op, Xml q) throws Fault, IOException {
         switch (op) {
-            case "autentificate": return ret(op, autentificate(q));
+            case "autentificate": return ret(op, nz(st.open(q.s("login", ""), q.s("password", "")), "-1"));
             case "close": st.sessions.remove(q.s("sessionKey", "")); return ret(op, 1);
             case "getTime": return ret(op, System.currentTimeMillis());
             default: break;
@@ -41,28 +41,25 @@ final class Toolkit implements StandInServer.Service {
         Row alias = st.find("alias", "id", s.alias);
         switch (op) {
             case "getAlias": return ret(op, alias(alias));
-            case "connectUser": return ret(op, bind(s, alias, q.s("login", ""), q.s("password", "")));
-            case "connectFavUser": return ret(op, bind(s, alias, login(alias.ints("accounts").get(0)), ""));
+            case "connectUser": return ret(op, bind(s, alias, q.s("login", "")));
+            case "connectFavUser": return ret(op, bind(s, alias, st.accounts(alias).get(0).s("login")));
             case "canAddPhoneAdvanced": return ret(op, false);
-            case "getOptionsPhone": return ret(op, phoneOptions(q.s("phoneId", "")));
             case "getOptionPhone": return ret(op, phoneOption(q.s("phoneId", ""), q.s("optionKey", "")));
             case "sendEmail":
-                st.mail(q.s("dest"), "", "", q.s("object"), q.s("message"));
+                st.mail(q.s("dest"), "", "", q.s("object", ""), q.s("message"));
                 return ret(op, 1);
             default: break;
         }
         if (s.user == 0) throw new Fault("NoUserException: aucun compte connecte sur la session");
         Set<Integer> branch = branch(s.user);
         switch (op) {
-            case "getUser": return ret(op, user(st.find("user", "id", s.user)));
             case "getUsers": return rets(op, users(branch, s.user));
             case "getBranchUsers": return rets(op, users(branch, 0));
             case "getTypesEvents": return rets(op, typesEvents());
-            case "synchonize": return ret(op, synchronize(q.child("request").i("dataType", 0), branch));
-            case "getOptionTechnicians": return rets(op, techOptions(branch, 0, q.s("optionKey", ""), q.s("value", "")));
-            case "getOptionTechnician": return ret(op, techOptions(branch, q.i("technicianId", 0), q.s("optionKey", ""), "").get(0));
+            case "synchonize": return ret(op, persons(branch));
+            case "getOptionTechnicians": return rets(op, techOptions(branch, q.s("optionKey", "")));
             case "getTechnician": return ret(op, tech(techById(q.i("id_tech", 0), branch)));
-            case "getPhones": return rets(op, phones(branch, "true".equals(q.s("onlyLocalizable"))));
+            case "getPhones": return rets(op, phones(branch));
             case "localize": return new Xml(op + "Response").add("localizeReturn", localize(q.items("phonesIds"), branch));
             case "getMissionById": return ret(op, mission(q.i("id", 0), branch));
             case "getEventsFromMission": return rets(op, missionEvents(q.i("missionId", 0), branch));
@@ -79,9 +76,9 @@ final class Toolkit implements StandInServer.Service {
             case "getJournal": return ret(op, journal(q.child("request"), branch));
             case "getResponsesOfParent": return ret(op, new Xml("r").add("responses", responses(q.i("parent", 0), branch)));
             case "exportJournal": return new Xml(op + "Response").add("exportJournalReturn", export(q.child("request"), q.child("notif"), branch));
-            case "getTourRequest": return ret(op, tours(q.child("request"), branch));
+            case "getTourRequest": return ret(op, tours(q.child("request").l("endMin", 0), branch));
             case "addTour": return ret(op, addTour(q.child("tour"), s.user, branch));
-            case "getDetailsPrestations": return ret(op, posts(q.child("request"), branch));
+            case "getDetailsPrestations": return ret(op, posts(q.child("request").l("endMin", 0), branch));
             case "addDetailPrestation": return ret(op, addPost(q.child("detPrest"), s.user, branch));
             // un poste pas encore envoye (id 0, inconnu) n'a aucun agent
             case "getAffectDetTechs": return rets(op, st.find("post", "id", q.i("detId", 0)) == null ? new ArrayList<Integer>()
@@ -89,8 +86,10 @@ final class Toolkit implements StandInServer.Service {
             case "getAlReadyTechs": return rets(op, alreadyTechs(postOf(q.i("detId", 0), branch), branch));
             case "affectDetTechs": return ret(op, affect(q.i("detId", 0), q.items("techIds"), null, branch));
             case "desAffectDetTechs": return ret(op, affect(q.i("detId", 0), new ArrayList<String>(), q.s("techId"), branch));
-            case "replaceDetTechs": return ret(op, replace(q.i("detId", 0), q.i("oldTechId", 0), q.i("newTechId", 0), branch));
-            case "checkPrestations": return ret(op, checkPrestations(q.child("request"), branch));
+            case "replaceDetTechs":
+                affect(q.i("detId", 0), java.util.Collections.singletonList(q.s("newTechId")), q.s("oldTechId"), branch);
+                return ret(op, q.i("detId", 0));
+            case "checkPrestations": return ret(op, checkPrestations(branch));
             default: throw new Fault("NoSuchOperationException: operation inconnue " + op);
         }
     }
@@ -107,7 +106,7 @@ final class Toolkit implements StandInServer.Service {
         return r;
     }
 
-    private static String nz(String v, String def) {
+    static String nz(String v, String def) {
         return v == null || v.isEmpty() ? def : v;
     }
 
@@ -119,14 +118,6 @@ final class Toolkit implements StandInServer.Service {
 
     // ---------------------------------------------------------------- sessions et comptes
 
-    private String autentificate(Xml q) {
-        Row a = st.find("alias", "login", q.s("login", ""));
-        if (a == null || !a.s("password").equals(q.s("password", ""))) return "-1";
-        String key = "ALIAS" + st.newVersionKey() + st.newVersionKey();
-        st.sessions.put(key, new Session(key, a.i("id")));
-        return key;
-    }
-
     /** Cle absente ou etrangere : session invalide ; cle "ALIAS" qui n'est plus ouverte : NotConnectedException (reconnexion). */
     private Session session(Xml q) throws Fault {
         String key = q.s("sessionKey", "");
@@ -136,20 +127,15 @@ final class Toolkit implements StandInServer.Service {
         throw new Fault("InvalidSessionException: cle de session inconnue");
     }
 
-    private Xml bind(Session s, Row alias, String login, String password) throws Fault {
-        for (int id : alias.ints("accounts")) {
-            Row u = st.find("user", "id", id);
-            if (u != null && u.s("login").equals(login) && (password.isEmpty() || password.equals(u.s("password")))) {
-                s.user = id;
+    /** Lie la session au compte de l'alias (l'application n'envoie pas de mot de passe de compte). */
+    private Xml bind(Session s, Row alias, String login) throws Fault {
+        for (Row u : st.accounts(alias)) {
+            if (u.s("login").equals(login)) {
+                s.user = u.i("id");
                 return user(u);
             }
         }
         throw new Fault("LoginException: compte inconnu pour cet alias");
-    }
-
-    private String login(int userId) {
-        Row u = st.find("user", "id", userId);
-        return u == null ? "" : u.s("login");
     }
 
     /** Le compte et tous ses sous-comptes (father). */
@@ -176,10 +162,7 @@ final class Toolkit implements StandInServer.Service {
 
     private Xml alias(Row a) {
         List<Xml> accounts = new ArrayList<Xml>();
-        for (int id : a.ints("accounts")) {
-            Row u = st.find("user", "id", id);
-            if (u != null) accounts.add(user(u));
-        }
+        for (Row u : st.accounts(a)) accounts.add(user(u));
         return new Xml("a").add("id", a.i("id")).add("login", a.s("login")).add("droits", a.l("droits"))
                 .add("accounts", accounts).add("technician", tech(st.find("tech", "id", a.i("tech"))));
     }
@@ -191,78 +174,52 @@ final class Toolkit implements StandInServer.Service {
         Xml x = new Xml("t").add("id", t.i("id"));
         for (String k : new String[] {"login", "firstname", "name", "code", "address", "telMob", "email", "langue", "zip"}) x.add(k, t.s(k));
         return x.add("versionKey", nz(t.s("versionKey"), "1")).add("typTec", t.i("typTec")).add("qualif", nz(t.s("qualif"), "Agent"))
-                .add("optionTechnicianList", new Xml("o").add("technician", t.i("id")).add("options", techOptions(t, "", "")));
+                .add("optionTechnicianList", new Xml("o").add("technician", t.i("id")).add("options", techOptions(t, "")));
     }
 
-    private List<Xml> techOptions(Row t, String key, String value) {
+    /** Options de l'agent : toutes, ou la seule de cette cle. */
+    private List<Xml> techOptions(Row t, String key) {
         List<Xml> r = new ArrayList<Xml>();
         for (String k : TECH_OPTIONS) {
-            if (!t.s(k).isEmpty() && (key.isEmpty() || key.equals(k)) && (value.isEmpty() || value.equals(t.s(k)))) {
-                r.add(new Xml("o").add("technician", t.i("id")).add("key", k).add("value", t.s(k)));
-            }
+            if (!t.s(k).isEmpty() && (key.isEmpty() || key.equals(k))) r.add(new Xml("o").add("technician", t.i("id")).add("key", k).add("value", t.s(k)));
         }
         return r;
     }
 
-    private List<Xml> techOptions(Set<Integer> branch, int techId, String key, String value) throws Fault {
+    private List<Xml> techOptions(Set<Integer> branch, String key) {
         List<Xml> r = new ArrayList<Xml>();
-        for (Row t : st.table("tech")) {
-            if (branch.contains(t.i("user")) && (techId == 0 || techId == t.i("id"))) r.addAll(techOptions(t, key, value));
-        }
-        if (techId != 0 && r.isEmpty()) r.add(new Xml("o").add("technician", techId).add("key", key));
+        for (Row t : st.table("tech")) if (branch.contains(t.i("user"))) r.addAll(techOptions(t, key));
         return r;
     }
 
     private Row techById(int id, Set<Integer> branch) {
         Row t = st.find("tech", "id", id);
-        return t != null && (branch.contains(t.i("user")) || st.find("alias", "tech", id) != null) ? t : null;
+        return t != null && branch.contains(t.i("user")) ? t : null;
     }
 
-    private List<Xml> phones(Set<Integer> branch, boolean onlyLocalizable) {
+    private List<Xml> phones(Set<Integer> branch) {
         List<Xml> r = new ArrayList<Xml>();
         for (Row p : st.table("phone")) {
-            if (branch.contains(p.i("user")) && (!onlyLocalizable || st.find("pos", "phone", p.s("phoneId")) != null)) {
+            if (branch.contains(p.i("user"))) {
                 r.add(new Xml("p").add("name", p.s("name")).add("phoneId", p.s("phoneId")).add("type", p.s("type")).add("person", p.i("person")));
             }
         }
         return r;
     }
 
-    /** Options du telephone : les siennes, sinon celles du compte (phone=*). */
-    private Row option(String phoneId, String key) {
-        Row def = null;
-        for (Row o : st.table("option")) {
-            if (o.s("key").equals(key) && o.s("phone").equals(phoneId)) return o;
-            if (o.s("key").equals(key) && o.s("phone").equals("*")) def = o;
-        }
-        return def;
-    }
-
+    /** Option du telephone : la sienne, sinon celle du compte (phone=*) ; sans valeur si aucune. */
     private Xml phoneOption(String phoneId, String key) {
-        Row o = option(phoneId, key);
+        Row o = null;
+        for (Row r : st.all("option", "key", key)) if (r.s("phone").equals(phoneId) || o == null && r.s("phone").equals("*")) o = r;
         Xml x = new Xml("o").add("key", key).add("phone", phoneId);
-        if (o != null) x.add("value", o.s("value"));
-        return x;
+        return o == null ? x : x.add("value", o.s("value"));
     }
 
-    private Xml phoneOptions(String phoneId) {
-        Set<String> keys = new java.util.LinkedHashSet<String>();
-        for (Row o : st.table("option")) if (o.s("phone").equals(phoneId) || o.s("phone").equals("*")) keys.add(o.s("key"));
-        List<Xml> options = new ArrayList<Xml>();
-        for (String k : keys) options.add(phoneOption(phoneId, k));
-        return new Xml("l").add("phone", phoneId).add("options", options);
-    }
-
-    private Xml synchronize(int dataType, Set<Integer> branch) {
-        Xml r = new Xml("r");
-        if (dataType == 16) {
-            List<Xml> techs = new ArrayList<Xml>();
-            for (Row t : st.table("tech")) if (branch.contains(t.i("user"))) techs.add(tech(t));
-            r.add("persons", new Xml("p").add("count", techs.size()).add("items", techs));
-        } else if (dataType == 32) {
-            r.add("addresses", new Xml("a").add("count", 0).add("addressVector", new ArrayList<Xml>()));
-        }
-        return r;
+    /** synchonize des agents (dataType 16) : les techniciens du compte et de ses sous-comptes. */
+    private Xml persons(Set<Integer> branch) {
+        List<Xml> techs = new ArrayList<Xml>();
+        for (Row t : st.table("tech")) if (branch.contains(t.i("user"))) techs.add(tech(t));
+        return new Xml("r").add("persons", new Xml("p").add("count", techs.size()).add("items", techs));
     }
 
     // ---------------------------------------------------------------- positions, services (presence)
@@ -382,7 +339,7 @@ final class Toolkit implements StandInServer.Service {
         if (phones != null) {
             for (Xml p : phones.kids) {
                 if (p.nil) continue;
-                st.table("cphone").add(new Row().set("cons", id).set("phoneId", p.s("phoneId", p.s("phone", "")))
+                st.table("cphone").add(new Row().set("cons", id).set("phoneId", p.s("phoneId", ""))
                         .set("receiptDate", p.l("receiptDate", 0)).set("readDate", p.l("readDate", 0)).set("acceptDate", p.l("acceptDate", 0)));
             }
         }
@@ -410,10 +367,10 @@ final class Toolkit implements StandInServer.Service {
 
     private Xml journal(Xml req, Set<Integer> branch) {
         long endMin = req.l("endMin", 0), endMax = req.l("endMax", 0);
-        int type = req.i("type", 0);
+        int type = req.i("type", 0); // 208 signalements, 320 rondes
         List<Xml> events = new ArrayList<Xml>();
         for (Row e : st.table("event")) {
-            if (branch.contains(e.i("user")) && (type == 0 || e.i("type") == type) && e.l("end") >= endMin && (endMax <= 0 || e.l("end") <= endMax)) {
+            if (branch.contains(e.i("user")) && e.i("type") == type && e.l("end") >= endMin && (endMax <= 0 || e.l("end") <= endMax)) {
                 events.add(event(e));
             }
         }
@@ -479,8 +436,7 @@ final class Toolkit implements StandInServer.Service {
         return t != null && branch.contains(t.i("user")) ? t : null;
     }
 
-    private Xml tours(Xml req, Set<Integer> branch) {
-        long endMin = req == null ? 0 : req.l("endMin", 0);
+    private Xml tours(long endMin, Set<Integer> branch) {
         List<Xml> items = new ArrayList<Xml>();
         for (Row t : st.table("tour")) {
             if (!branch.contains(t.i("user")) || t.l("end") < endMin) continue;
@@ -488,6 +444,11 @@ final class Toolkit implements StandInServer.Service {
                     .add("user", t.i("user")).add("valid", t.b("valid")).add("versionKey", nz(t.s("versionKey"), "1"))
                     .add("start", t.l("start")).add("end", t.l("end")));
         }
+        return page(items);
+    }
+
+    /** Une page de liste (tournees, postes) : tout en une fois. */
+    private static Xml page(List<Xml> items) {
         return new Xml("l").add("begin", 0).add("count", items.size()).add("size", items.size()).add("items", items);
     }
 
@@ -515,31 +476,24 @@ final class Toolkit implements StandInServer.Service {
         return x;
     }
 
-    private Xml posts(Xml req, Set<Integer> branch) {
-        long endMin = req == null ? 0 : req.l("endMin", 0);
+    private Xml posts(long endMin, Set<Integer> branch) {
         List<Xml> items = new ArrayList<Xml>();
         for (Row p : st.table("post")) {
             Row t = tourOf(p.s("tour"), branch);
             if (t != null && t.l("end") >= endMin) items.add(post(p));
         }
-        return new Xml("l").add("begin", 0).add("count", items.size()).add("size", items.size()).add("items", items);
-    }
-
-    /** Premier champ present parmi des noms possibles. */
-    private static String any(Xml x, String... names) {
-        for (String n : names) if (x.s(n) != null) return x.s(n);
-        return "";
+        return page(items);
     }
 
     private Xml addPost(Xml d, int user, Set<Integer> branch) {
-        int id = Integer.parseInt(nz(any(d, "id", "externRef"), "0"));
+        int id = d.i("id", 0);
         Row p = id > 0 ? st.find("post", "id", id) : null;
-        String tour = any(d, "tour", "codeTour");
+        String tour = d.s("tour", "");
         if (id > 0 && p == null || tourOf(p != null ? p.s("tour") : tour, branch) == null) return writeResult(-1, null);
         if (p == null) st.table("post").add(p = new Row().set("id", st.newId()).set("tour", tour).set("techs", ""));
-        String[][] fields = {{"description"}, {"nbRes", "nbResource"}, {"typeEvent"}, {"hour"}, {"minute"}, {"duration"},
-            {"dow", "dayOfWeek"}, {"dom", "dayOfMonth"}, {"month"}, {"year"}, {"woy", "weekOfYear"}};
-        for (String[] f : fields) p.set(f[0], any(d, f));
+        for (String k : new String[] {"description", "nbRes", "typeEvent", "hour", "minute", "duration", "dow", "dom", "month", "year", "woy"}) {
+            p.set(k, d.s(k, ""));
+        }
         int owner = d.i("user", 0);
         p.set("user", owner > 0 && branch.contains(owner) ? owner : user);
         return writeResult(p.i("id"), p);
@@ -548,19 +502,10 @@ final class Toolkit implements StandInServer.Service {
     private Xml affect(int detId, List<String> add, String remove, Set<Integer> branch) throws Fault {
         Row p = postOf(detId, branch);
         List<String> techs = p.strs("techs");
-        for (String t : add) if (!techs.contains(t)) techs.add(t);
         techs.remove(remove);
+        for (String t : add) if (!techs.contains(t)) techs.add(t);
         p.set("techs", String.join(",", techs));
         return writeResult(detId, p);
-    }
-
-    private int replace(int detId, int oldTech, int newTech, Set<Integer> branch) throws Fault {
-        Row p = postOf(detId, branch);
-        List<String> techs = p.strs("techs");
-        techs.remove(String.valueOf(oldTech));
-        if (!techs.contains(String.valueOf(newTech))) techs.add(String.valueOf(newTech));
-        p.set("techs", String.join(",", techs));
-        return detId;
     }
 
     /** Quarts d'heure de la semaine (7 x 96) couverts par le poste. */
@@ -625,17 +570,15 @@ final class Toolkit implements StandInServer.Service {
     }
 
     /** Compte, pour les postes en cours, les agents requis, affectes, presents (en service) et absents, et les agents en service non attendus. */
-    private Xml checkPrestations(Xml req, Set<Integer> branch) {
+    private Xml checkPrestations(Set<Integer> branch) {
         long now = System.currentTimeMillis();
-        int onlyPost = req == null ? 0 : req.i("detailPrestation", 0);
-        String onlyTour = req == null ? "" : req.s("tour", "");
         Set<String> tours = new HashSet<String>();
         Set<Integer> expected = new HashSet<Integer>();
         List<Xml> details = new ArrayList<Xml>();
         int resources = 0, assigned = 0, present = 0;
         for (Row p : st.table("post")) {
             Row t = tourOf(p.s("tour"), branch);
-            if (t == null || !current(p, t, now) || (onlyPost > 0 && onlyPost != p.i("id")) || (!onlyTour.isEmpty() && !onlyTour.equals(p.s("tour")))) continue;
+            if (t == null || !current(p, t, now)) continue;
             tours.add(p.s("tour"));
             List<Integer> absents = new ArrayList<Integer>();
             for (int tech : p.ints("techs")) {

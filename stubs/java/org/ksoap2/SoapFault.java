@@ -12,13 +12,9 @@ public class SoapFault extends IOException {
     public String faultstring;
 
     public SoapFault(String faultcode, String faultstring) {
+        super(faultstring);
         this.faultcode = faultcode;
         this.faultstring = faultstring;
-    }
-
-    @Override
-    public String getMessage() {
-        return faultstring;
     }
 
     @Override

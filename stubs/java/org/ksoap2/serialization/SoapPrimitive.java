@@ -6,13 +6,9 @@ package org.ksoap2.serialization;
  */
 public class SoapPrimitive {
 
-    String namespace;
-    String name;
-    String value;
+    final String value;
 
-    public SoapPrimitive(String namespace, String name, String value) {
-        this.namespace = namespace;
-        this.name = name;
+    SoapPrimitive(String value) {
         this.value = value;
     }
 

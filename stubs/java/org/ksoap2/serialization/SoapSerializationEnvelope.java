@@ -176,6 +176,6 @@ public class SoapSerializationEnvelope {
                 text.append(n.getNodeValue());
             }
         }
-        return text.length() == 0 ? readObject(e) : new SoapPrimitive(e.getNamespaceURI(), e.getLocalName(), text.toString());
+        return text.length() == 0 ? readObject(e) : new SoapPrimitive(text.toString());
     }
 }

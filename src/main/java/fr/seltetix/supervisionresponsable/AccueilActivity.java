@@ -28,13 +28,9 @@ public class AccueilActivity extends MyActivity {
 
     // Page d'accueil ouverte, rafraîchie par le contrôle des prestations
     private static AccueilActivity instance;
-    private static boolean isActivityRunning = false;
-
-    // DATA
-    private _Alias aliasAgent;
 
     // UI
-    private TextView tvLoginAlias, tvNbAbsents;
+    private TextView tvNbAbsents;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +48,11 @@ public class AccueilActivity extends MyActivity {
         LinearLayout layoutRetour = (LinearLayout) toolbar.findViewById(R.id.lytRetour);
         layoutRetour.setVisibility(View.GONE);
 
-        tvLoginAlias = (TextView) findViewById(R.id.tvAccueilLogin);
+        TextView tvLoginAlias = (TextView) findViewById(R.id.tvAccueilLogin);
         tvNbAbsents = (TextView) findViewById(R.id.tvAccueilNbAbsents);
 
         // Les modules reviennent à l'accueil sans l'alias : on prend celui de la session
-        aliasAgent = getIntent().getParcelableExtra("alias");
+        _Alias aliasAgent = getIntent().getParcelableExtra("alias");
         if (aliasAgent == null) {
             aliasAgent = ToolkitManager.getInstance().getAlias();
         }
@@ -65,11 +61,10 @@ public class AccueilActivity extends MyActivity {
         }
 
         // Une seule page d'accueil dans la pile
-        if (instance != null && instance != this) {
+        if (instance != null) {
             instance.finish();
         }
         instance = this;
-        isActivityRunning = true;
 
         // Contrôle de la connexion au toolkit attendu par les tâches de fond
         startService(new Intent(this, CheckConnectionToolkitService.class));
@@ -87,7 +82,6 @@ public class AccueilActivity extends MyActivity {
     protected void onDestroy() {
         if (instance == this) {
             instance = null;
-            isActivityRunning = false;
         }
         super.onDestroy();
     }
@@ -147,6 +141,6 @@ public class AccueilActivity extends MyActivity {
     }
 
     public static boolean isIsActivityRunning() {
-        return isActivityRunning;
+        return instance != null;
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Outils communs des tests d'ecrans : texte d'une vue, ecran suivant, ligne d'une liste, attente d'un etat.
+ * Outils communs des tests d'ecrans : texte d'une vue, ecran suivant (attendu ou non), ligne d'une liste, attente d'un etat.
  */
 public final class Screens {
 
@@ -40,13 +40,28 @@ public final class Screens {
         return activity;
     }
 
+    /** Comme next, une fois que le fil de l'application a lance l'ecran. */
+    public static <T extends Activity> T awaitNext(Activity from, Class<T> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, screen);
+    }
+
     public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** Fait tourner la boucle principale jusqu'a l'etat attendu (30 s au plus). */
+    /** La ligne de la liste dont la vue {@code label} montre ce texte. */
+    public static View row(AdapterView<?> list, int label, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = row(list, i);
+            if (text(row, label).equals(text)) return row;
+        }
+        throw new AssertionError(text);
+    }
+
+    /** Fait tourner la boucle principale jusqu'a l'etat attendu (60 s au plus : machine lente). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

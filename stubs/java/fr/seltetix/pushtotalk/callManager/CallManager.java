@@ -20,7 +20,6 @@ public class CallManager {
     private PttNotifier notifier;
     private boolean running = false;
     private boolean inCall = false;
-    private boolean receiveCall = false;
     private boolean speaker = false;
     private String msg = "";
 
@@ -63,7 +62,7 @@ public class CallManager {
 
     /** Aucun appel ne peut arriver sans reseau. */
     public boolean isReceiveCall() {
-        return receiveCall;
+        return false;
     }
 
     public String getMsg() {

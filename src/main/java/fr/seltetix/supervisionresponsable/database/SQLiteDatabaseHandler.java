@@ -699,7 +699,7 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * L'id de la nouvelle ligne est écrit dans la consigne (et dans ses photos).
+     * L'id de la nouvelle ligne est écrit dans la consigne.
      */
     public void addConsigne(_Consigne consigne) {
         consigne.setId((int) insert(_Consigne.CONSIGN_TABLE_NAME, consigneValues(consigne)));
@@ -966,13 +966,16 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
      * Les postes (types 100 à 199) de la mission, par heure de début.
      */
     public List<_Event> getEventPostByMissionExternRef(int missionExternRef) {
-        return list("SELECT * FROM " + _Event.EVENT_TABLE_NAME + " WHERE event_mission_externref = ? AND event_type >= ? AND event_type < ?"
-                + " ORDER BY event_start", Affect::parseEvent, missionExternRef, AppConstant.EVENT_FAMILY_TYPE_POST, AppConstant.EVENT_FAMILY_TYPE_RAPPORT);
+        return getEventPosts("event_mission_externref", missionExternRef);
     }
 
     public List<_Event> getEventPostByMission(long missionId) {
-        return list("SELECT * FROM " + _Event.EVENT_TABLE_NAME + " WHERE event_mission_id = ? AND event_type >= ? AND event_type < ?"
-                + " ORDER BY event_start", Affect::parseEvent, missionId, AppConstant.EVENT_FAMILY_TYPE_POST, AppConstant.EVENT_FAMILY_TYPE_RAPPORT);
+        return getEventPosts("event_mission_id", missionId);
+    }
+
+    private List<_Event> getEventPosts(String missionColumn, long mission) {
+        return list("SELECT * FROM " + _Event.EVENT_TABLE_NAME + " WHERE " + missionColumn + " = ? AND event_type >= ? AND event_type < ?"
+                + " ORDER BY event_start", Affect::parseEvent, mission, AppConstant.EVENT_FAMILY_TYPE_POST, AppConstant.EVENT_FAMILY_TYPE_RAPPORT);
     }
 
     /**
@@ -995,12 +998,12 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         values.put("mission_categ", m.getCateg());
         values.put("mission_article", m.getArticleId());
         values.put("mission_state", m.getState());
-        values.put("mission_responsable", m.getResponsable() != null ? m.getResponsable().getId() : 0);
+        values.put("mission_responsable", m.getResponsable() != null ? m.getResponsable().getExternRef() : 0);
         return values;
     }
 
     public void addMission(_Mission mission) {
-        getWritableDatabase().insertWithOnConflict(_Mission.MISSION_TABLE_NAME, null, missionValues(mission), SQLiteDatabase.CONFLICT_REPLACE);
+        addOrUpdateMission(mission.getId(), mission);
     }
 
     public void addOrUpdateMission(int idMission, _Mission mission) {

@@ -454,13 +454,15 @@ public class MainCouranteFilterAccueilActivity extends MyActivity {
 
 
 	/**
-	 * The chosen recipients (emailDest) are one string, separated by semicolons.
+	 * Recipients and copy recipients are each one string, separated by semicolons.
 	 */
 	public _ExportNotification getExportNotification() {
 		// Création d'un objet _ExportNotification pour renseigner les paramètres d'envoi
 		_ExportNotification exportNotification = new _ExportNotification();
 		// On renseigne l'ensemble des destinataires séparés par un point virgule
 		exportNotification.setDest(emailDest);
+		// On renseigne l'ensemble des destinataires en copie séparés par un point virgule
+		exportNotification.setCopy("user3@company.example");
 
 		// Type d'export
 		exportNotification.setType(1);

@@ -7,14 +7,21 @@ import org.ksoap2.serialization.PropertyInfo;
 
 /**
  * État d'un test envoyé avec ses réponses (addResponses, "state") : deux
- * propriétés, 0 = "status" (entier) et 1 = "comment" (texte).
+ * propriétés, 0 = "status" (entier) et 1 = "comment" (texte). InspAppreciation a la même forme
+ * sous un autre nom.
  */
 public class InspState implements KvmSerializable {
 
+    private final String name;
     private int status;
     private String comment;
 
     public InspState(int status, String comment) {
+        this("status", status, comment);
+    }
+
+    InspState(String name, int status, String comment) {
+        this.name = name;
         this.status = status;
         this.comment = comment;
     }
@@ -40,7 +47,7 @@ public class InspState implements KvmSerializable {
         switch (i) {
             case 0:
                 propertyInfo.type = PropertyInfo.INTEGER_CLASS;
-                propertyInfo.name = "status";
+                propertyInfo.name = name;
                 break;
             case 1:
                 propertyInfo.type = PropertyInfo.STRING_CLASS;

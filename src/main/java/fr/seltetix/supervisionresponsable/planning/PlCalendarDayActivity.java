@@ -42,21 +42,21 @@ public class PlCalendarDayActivity extends MyActivity {
 
         // Sample events stored for the current user
         _Event event1 = new _Event();
-        event1.setUser(ToolkitManager.getInstance().getUser().getExternRef());
+        event1.setUser(ToolkitManager.getInstance().getUser().getId());
         event1.setStart(1498629600000l);
         event1.setEnd(1498651200000l);
         event1.setTitle("EVENT 1");
         event1.setType(600);
 
         _Event event2 = new _Event();
-        event2.setUser(ToolkitManager.getInstance().getUser().getExternRef());
+        event2.setUser(ToolkitManager.getInstance().getUser().getId());
         event2.setStart(1498644000000l);
         event2.setEnd(1498654800000l);
         event2.setTitle("EVENT 2");
         event2.setType(600);
 
         _Event event3 = new _Event();
-        event3.setUser(ToolkitManager.getInstance().getUser().getExternRef());
+        event3.setUser(ToolkitManager.getInstance().getUser().getId());
         event3.setStart(1498658400000l);
         event3.setEnd(1498665600000l);
         event3.setTitle("EVENT 3");

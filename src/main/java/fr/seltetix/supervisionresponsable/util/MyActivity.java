@@ -33,8 +33,6 @@ public class MyActivity extends AppCompatActivity {
      * puis suit leurs changements tant que l'écran est ouvert.
      */
     protected void loadNotifToolbar(Toolbar toolbar) {
-        unregisterNotifReceivers();
-
         ImageView ivInCall = (ImageView) toolbar.findViewById(R.id.ivToolbarPttInCall);
         ImageView ivCallActivated = (ImageView) toolbar.findViewById(R.id.ivToolbarPttCallActivated);
         ImageView ivVpnActivated = (ImageView) toolbar.findViewById(R.id.ivToolbarVpnActivated);

@@ -1,7 +1,6 @@
 package fr.seltetix.supervisionresponsable.util;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -12,6 +11,5 @@ public class TextViewSpRegular extends TextView {
 
     public TextViewSpRegular(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setTypeface(Typeface.DEFAULT);
     }
 }

@@ -1,7 +1,9 @@
 package fr.seltetix.supervisionresponsable.consignes;
 
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
 import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.text;
+import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,14 +15,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.stacktips.view.DayView;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +47,7 @@ import fr.seltetix.supervisionresponsable.AccueilActivity;
 import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.FileExplorerActivity;
 import fr.seltetix.supervisionresponsable.R;
+import fr.seltetix.supervisionresponsable.Screens;
 import fr.seltetix.supervisionresponsable.StandIn;
 import fr.seltetix.supervisionresponsable.camera.FullScreenViewActivity;
 import fr.seltetix.supervisionresponsable.database.SQLiteDatabaseHandler;
@@ -86,20 +85,13 @@ public class ConsignesTest {
 
     @Test
     public void listShowsTheDownloadedConsignesAndRefreshBringsOneAddedOnTheServer() throws Exception {
-        ListView lv = (ListView) list.findViewById(R.id.lvConsignes);
-        assertEquals(3, lv.getAdapter().getCount());
+        assertEquals(3, ((ListView) list.findViewById(R.id.lvConsignes)).getCount());
         StandIn.store().table("consigne").add(new Row().set("id", 310).set("title", "Nouvelle ronde").set("type", 2)
                 .set("priority", 1).set("user", 11).set("versionKey", "c310"));
 
         list.refreshListFromTk(null);
-        final ConsigneListActivity old = list;
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(old).peekNextStartedActivity() != null;
-            }
-        });
-        list = next(old, ConsigneListActivity.class);
-        assertEquals(4, ((ListView) list.findViewById(R.id.lvConsignes)).getAdapter().getCount());
+        list = awaitNext(list, ConsigneListActivity.class);
+        assertEquals(4, ((ListView) list.findViewById(R.id.lvConsignes)).getCount());
         assertNotNull(row(list, "Nouvelle ronde"));
     }
 
@@ -136,15 +128,11 @@ public class ConsignesTest {
         ListView files = (ListView) explorer.findViewById(R.id.listViewExplorer);
         files.getAdapter().getView(0, null, files).performClick();
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(explorer).getResultIntent());
-        assertEquals("photo.png", ((TextView) form.findViewById(R.id.tv_joinedFile)).getText().toString());
+        assertEquals("photo.png", text(form, R.id.tv_joinedFile));
 
         form.findViewById(R.id.img_save).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return StandIn.store().find("consigne", "title", "Ronde de nuit") != null;
-            }
-        });
+        waitFor(() -> consigne("Ronde de nuit").getExternRef() > 0); // fin de l'envoi : l'id du serveur est en base
         Row stored = StandIn.store().find("consigne", "title", "Ronde de nuit");
         assertEquals("Passer au parking P2 toutes les heures", stored.s("description"));
         assertEquals(2, stored.i("priority"));
@@ -157,6 +145,9 @@ public class ConsignesTest {
         assertEquals(stored.i("id"), local.getExternRef());
         assertEquals(1, stored.strs("files").size());
         assertTrue(ToolkitManager.getInstance().getConsigneJoinedFile(local, stored.strs("files").get(0)).length > 0);
+        // le telechargement suivant la reconnait (externRef) : pas de doublon
+        ToolkitManager.getInstance().synchronizeConsignesFromTk(form);
+        assertEquals(4, db.getAllConsignes().size());
     }
 
     @Test
@@ -165,11 +156,11 @@ public class ConsignesTest {
         ConsigneFormActivity form = next(list, ConsigneFormActivity.class);
         form.goToDatePickerStart(null);
         ConsigneDatePickerActivity picker = next(form, ConsigneDatePickerActivity.class);
-        assertEquals(list.getString(R.string.consigneDatePickerActivity_titleStart), title(picker));
+        assertEquals(list.getString(R.string.consigneDatePickerActivity_titleStart), text(picker, R.id.tv_title));
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 5, 10);
         picker.clickOnBtnNext(null);
         picker = next(picker, ConsigneDatePickerActivity.class);
-        assertEquals(list.getString(R.string.consigneDatePickerActivity_titleEnd), title(picker));
+        assertEquals(list.getString(R.string.consigneDatePickerActivity_titleEnd), text(picker, R.id.tv_title));
 
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 5, 9);
         picker.clickOnBtnNext(null);
@@ -179,7 +170,7 @@ public class ConsignesTest {
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2030, 5, 12);
         picker.clickOnBtnNext(null);
         form = next(picker, ConsigneFormActivity.class);
-        assertEquals("Validité du 10/06/30 au 12/06/30", ((TextView) form.findViewById(R.id.tv_validity_date)).getText().toString());
+        assertEquals("Validité du 10/06/30 au 12/06/30", text(form, R.id.tv_validity_date));
     }
 
     @Test
@@ -221,11 +212,7 @@ public class ConsignesTest {
         ConsignePreviewActivity preview = next(broadcast, ConsignePreviewActivity.class);
         preview.findViewById(R.id.lyt_btn_preview).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return StandIn.store().find("consigne", "title", "Consigne a diffuser") != null;
-            }
-        });
+        waitFor(() -> StandIn.store().find("consigne", "title", "Consigne a diffuser") != null);
         Row stored = StandIn.store().find("consigne", "title", "Consigne a diffuser");
         assertTrue(stored.l("broadcastingDate") > 0);
         List<String> phones = new ArrayList<String>();
@@ -241,11 +228,7 @@ public class ConsignesTest {
         row(garbage, "Controle des badges visiteurs").findViewById(R.id.lyt_garbage).performClick();
         clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
         assertNull(consigne("Controle des badges visiteurs"));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return StandIn.store().find("consigne", "id", 301) == null;
-            }
-        });
+        waitFor(() -> StandIn.store().find("consigne", "id", 301) == null);
         assertTrue(StandIn.store().all("cphone", "cons", 301).isEmpty());
     }
 
@@ -278,11 +261,8 @@ public class ConsignesTest {
 
     /** La ligne de la liste de l'ecran pour la consigne de ce titre. */
     private static View row(Activity screen, String title) {
-        ListView lv = (ListView) screen.findViewById(R.id.lvConsignes);
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(((_Consigne) adapter.getItem(i)).getTitle())) return adapter.getView(i, null, (ViewGroup) lv);
-        }
+        ListView lv = screen.findViewById(R.id.lvConsignes);
+        for (int i = 0; i < lv.getCount(); i++) if (title.equals(((_Consigne) lv.getItemAtPosition(i)).getTitle())) return Screens.row(lv, i);
         return null;
     }
 
@@ -291,21 +271,8 @@ public class ConsignesTest {
         return null;
     }
 
-    private static String title(Activity screen) {
-        return text(screen, R.id.tv_title);
-    }
-
     private static void clickLatestDialog(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Attend la fin des envois en arriere-plan en faisant tourner la boucle principale. */
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.call());
     }
 }

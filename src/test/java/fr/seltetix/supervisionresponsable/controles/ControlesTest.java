@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.controles;
 
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
 import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.row;
 import static fr.seltetix.supervisionresponsable.Screens.text;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,14 +71,13 @@ public class ControlesTest {
         AdapterView<?> list = absents.findViewById(R.id.lv_list_checkdetailpresta);
         assertEquals(1, list.getCount());
         View sophie = row(list, 0);
-        assertEquals("Sophie Leroy", ((TextView) sophie.findViewById(R.id.tv_agent_name)).getText().toString());
+        assertEquals("Sophie Leroy", text(sophie, R.id.tv_agent_name));
         sophie.findViewById(R.id.lyt_tech_control).performClick();
 
         PlServCheckAgentActivity check = next(absents, PlServCheckAgentActivity.class);
         assertEquals("Agent absent !", text(check, R.id.tv_header_box));
         check.loadlocalizeInfos(null);
-        waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
-        PlServCheckLocalizeAgentActivity where = next(check, PlServCheckLocalizeAgentActivity.class);
+        PlServCheckLocalizeAgentActivity where = awaitNext(check, PlServCheckLocalizeAgentActivity.class);
         assertEquals("Sophie\nLeroy", text(where, R.id.tv_detail_location_nom));
         assertEquals("Service inactif", text(where, R.id.tv_detail_location_date_en_service));
         assertEquals("48.85702 , 2.3531", text(where, R.id.tv_detail_location_address));
@@ -87,12 +86,11 @@ public class ControlesTest {
         PlServReplaceAgentListActivity candidates = next(check, PlServReplaceAgentListActivity.class);
         AdapterView<?> unexpected = candidates.findViewById(R.id.lv_list_checkdetailpresta);
         View thomas = row(unexpected, 0);
-        assertEquals("Thomas Petit", ((TextView) thomas.findViewById(R.id.tv_agent_name)).getText().toString());
+        assertEquals("Thomas Petit", text(thomas, R.id.tv_agent_name));
         thomas.findViewById(R.id.lyt_tech_control).performClick();
         PlServReplacementActivity replacement = next(candidates, PlServReplacementActivity.class);
         replacement.validReplacement(null);
-        waitFor(() -> shadowOf(replacement).peekNextStartedActivity() != null);
-        next(replacement, PlServAccueilActivity.class);
+        awaitNext(replacement, PlServAccueilActivity.class);
         assertEquals("101,105", StandIn.store().find("post", "id", 401).s("techs"));
     }
 

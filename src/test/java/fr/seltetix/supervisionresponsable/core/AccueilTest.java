@@ -1,12 +1,12 @@
 package fr.seltetix.supervisionresponsable.core;
 
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +26,9 @@ import fr.seltetix.supervisionresponsable.services.CheckConnectionToolkitService
 import fr.seltetix.supervisionresponsable.signalements.SignalementListActivity;
 
 /**
- * Derriere la verification des licences : les telechargements remplissent la base, l'accueil s'ouvre, lance le
- * controle de connexion et les deux alarmes, montre les absents et mene a chaque module.
+ * Derriere la verification des licences : les telechargements (consignes, tournees, postes, agents, comptes, types
+ * d'evenements) remplissent la base, l'accueil s'ouvre, lance le controle de connexion et les deux alarmes, montre les
+ * absents et mene a chaque module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccueilTest {
@@ -38,8 +39,13 @@ public class AccueilTest {
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(accueil);
         assertEquals(3, db.getAllConsignes().size());
         assertEquals(2, db.getTours().size());
+        assertEquals(2, db.getPrestationsByCodeTour("TOUR-NORD").size());
+        assertEquals(5, db.getAllTechnicians().size()); // 4 agents du compte et de ses sous-comptes, et le responsable
+        assertEquals(2, db.getChildUsers().size());
+        assertEquals("Signalement", db.getTypeEventByExternRef(8).getName());
+        assertEquals(3, db.getTypeEventPosts().size());
         assertEquals(AccueilActivity.getInstance(), accueil);
-        assertEquals("resp.nord", ((TextView) accueil.findViewById(R.id.tvAccueilLogin)).getText().toString());
+        assertEquals("resp.nord", text(accueil, R.id.tvAccueilLogin));
         assertEquals(CheckConnectionToolkitService.class.getName(),
                 shadowOf(accueil).getNextStartedService().getComponent().getClassName());
         AlarmManager alarms = (AlarmManager) accueil.getSystemService(Context.ALARM_SERVICE);
@@ -48,7 +54,7 @@ public class AccueilTest {
         db.addTechAbsent(401, 102);
         accueil.refreshAbsents();
         shadowOf(accueil.getMainLooper()).idle();
-        assertEquals("1 agent absent", ((TextView) accueil.findViewById(R.id.tvAccueilNbAbsents)).getText().toString());
+        assertEquals("1 agent absent", text(accueil, R.id.tvAccueilNbAbsents));
 
         accueil.goToConsignes(null);
         opened(accueil, ConsigneListActivity.class);

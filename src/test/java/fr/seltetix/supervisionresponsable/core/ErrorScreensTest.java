@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.core;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +42,7 @@ public class ErrorScreensTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.onClickBtnConnexion(null);
-            Intent error = shadowOf(main).getNextStartedActivity();
-            ErrorConnectionActivity screen = Robolectric.buildActivity(ErrorConnectionActivity.class, error).setup().get();
+            ErrorConnectionActivity screen = next(main, ErrorConnectionActivity.class);
             assertEquals("Problème de connexion", text(screen, R.id.tvErrorTitle));
             assertEquals("Absence du réseau mobile", text(screen, R.id.tvErrorDesc));
         } finally {
@@ -69,9 +69,7 @@ public class ErrorScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.onRequestPermissionsResult(MainActivity.PERMISSIONS_REQUEST, new String[] {Manifest.permission.READ_PHONE_STATE},
                 new int[] {PackageManager.PERMISSION_DENIED});
-        Intent refused = shadowOf(main).getNextStartedActivity();
-        assertEquals(ErrorAutorisationActivity.class.getName(), refused.getComponent().getClassName());
-        ErrorAutorisationActivity screen = Robolectric.buildActivity(ErrorAutorisationActivity.class, refused).setup().get();
+        ErrorAutorisationActivity screen = next(main, ErrorAutorisationActivity.class);
         screen.close(null);
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

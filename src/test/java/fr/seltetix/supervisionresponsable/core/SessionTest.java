@@ -1,20 +1,19 @@
 package fr.seltetix.supervisionresponsable.core;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.ListAdapter;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -23,6 +22,7 @@ import fr.seltetix.supervisionresponsable.AccueilActivity;
 import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.MainActivity;
 import fr.seltetix.supervisionresponsable.R;
+import fr.seltetix.supervisionresponsable.Screens;
 import fr.seltetix.supervisionresponsable.infos.InfosActivity;
 import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 
@@ -37,7 +37,7 @@ public class SessionTest {
     public void infosShowTheSessionAndLogoutReturnsToStartWithoutReconnecting() throws Exception {
         AccueilActivity accueil = BehindCheck.open();
         accueil.goToInfos(null);
-        InfosActivity infos = Robolectric.buildActivity(InfosActivity.class, shadowOf(accueil).getNextStartedActivity()).setup().get();
+        InfosActivity infos = next(accueil, InfosActivity.class);
         ListView list = (ListView) infos.findViewById(R.id.lvInfos);
         assertEquals(7, list.getAdapter().getCount());
         assertEquals("Login resp.nord", row(list, 1));
@@ -55,18 +55,16 @@ public class SessionTest {
         assertTrue(accueil.isFinishing());
         assertNull(ToolkitManager.getInstance().getUser());
 
-        Intent start = shadowOf(accueil).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        MainActivity main = next(accueil, MainActivity.class);
         BehindCheck.waitAppThreads();
         ShadowLooper.idleMainLooper();
-        assertEquals("1.0", ((TextView) main.findViewById(R.id.tvAppVersion)).getText().toString());
+        assertEquals("1.0", text(main, R.id.tvAppVersion));
         assertNull(ToolkitManager.getInstance().getUser());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static String row(ListView list, int i) {
-        ListAdapter adapter = list.getAdapter();
-        android.view.View view = adapter.getView(i, null, list);
-        return ((TextView) view.findViewById(R.id.tvKeyInfos)).getText() + " " + ((TextView) view.findViewById(R.id.tvValueInfos)).getText();
+        View view = Screens.row(list, i);
+        return text(view, R.id.tvKeyInfos) + " " + text(view, R.id.tvValueInfos);
     }
 }

@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.core;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -51,7 +51,7 @@ public class StartLoginTest {
         assertEquals("1.0", text(main, R.id.tvAppVersion));
         assertEquals("Supervision Responsable", text(main, R.id.tvToolbarTitle));
         main.onClickBtnConnexion(null);
-        assertEquals(ConnexionActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, ConnexionActivity.class);
     }
 
     @Test
@@ -64,13 +64,12 @@ public class StartLoginTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertEquals("site.nord", ToolkitManager.getInstance().getUser().getLogin());
-        assertEquals(EnrolmentAccueilActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, EnrolmentAccueilActivity.class);
     }
 
     @Test
     public void oneAccountLoginEndsOnEnrolmentWithBothLicencesMissing() throws Exception {
-        Intent enrolment = next(login(BehindCheck.LOGIN, BehindCheck.PASSWORD));
-        EnrolmentAccueilActivity screen = Robolectric.buildActivity(EnrolmentAccueilActivity.class, enrolment).setup().get();
+        EnrolmentAccueilActivity screen = next(login(BehindCheck.LOGIN, BehindCheck.PASSWORD), EnrolmentAccueilActivity.class);
         assertEquals("site.nord", text(screen, R.id.tv_login_compte));
         assertEquals("Claire Martin", text(screen, R.id.tv_agent_name));
         assertEquals("Licence non activée", text(screen, R.id.tv_device_licence));
@@ -85,17 +84,16 @@ public class StartLoginTest {
         assertEquals(null, shadowOf(connexion).getNextStartedActivity());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(MainActivity.class.getName(), next(connexion).getComponent().getClassName());
+        next(connexion, MainActivity.class);
         assertEquals(null, PreferenceManager.getDefaultSharedPreferences(connexion).getString("login", null));
     }
 
     @Test
     public void twoAccountAliasOffersTheChoice() throws Exception {
-        Intent confirm = next(login("resp.multi", "Multi-2024!"));
-        ConnexionUserConfirmActivity screen = Robolectric.buildActivity(ConnexionUserConfirmActivity.class, confirm).setup().get();
+        ConnexionUserConfirmActivity screen = next(login("resp.multi", "Multi-2024!"), ConnexionUserConfirmActivity.class);
         assertEquals("site.nord", text(screen, R.id.tv_confirm_user_name));
         screen.quit(null);
-        ConnexionUsersListActivity list = Robolectric.buildActivity(ConnexionUsersListActivity.class, next(screen)).setup().get();
+        ConnexionUsersListActivity list = next(screen, ConnexionUsersListActivity.class);
         assertEquals(2, ((ListView) list.findViewById(R.id.list_view)).getAdapter().getCount());
     }
 
@@ -111,9 +109,5 @@ public class StartLoginTest {
     private static void settle() throws InterruptedException {
         BehindCheck.waitAppThreads();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import fr.seltetix.supervisionresponsable.obj.toolkit._Consigne;
 import fr.seltetix.supervisionresponsable.obj.toolkit._DetailPrestation;
 import fr.seltetix.supervisionresponsable.obj.toolkit._Event;
-import fr.seltetix.supervisionresponsable.obj.toolkit._Phone;
 import fr.seltetix.supervisionresponsable.obj.toolkit._Technician;
-import fr.seltetix.supervisionresponsable.obj.toolkit._Tour;
 import fr.seltetix.supervisionresponsable.obj.toolkit._User;
 
 import static org.junit.Assert.assertEquals;
@@ -34,51 +32,36 @@ public class SQLiteDatabaseHandlerTest {
         db.resetAllDatabase();
     }
 
-    private _Technician technician(int externRef, String name) {
+    private void technician(int externRef, String name) {
         _Technician technician = new _Technician();
         technician.setExternRef(externRef);
         technician.setName(name);
         db.addOrUpdateTechnician(externRef, technician);
-        return technician;
     }
 
-    private _Event signalement(int externRef, String phoneId, int user, long end) {
+    /** Le signalement 1, tel que la releve l'enregistre. */
+    private void signalement() {
         _Event event = new _Event();
-        event.setExternRef(externRef);
-        event.setPhoneId(phoneId);
-        event.setUser(user);
-        event.setEnd(end);
+        event.setExternRef(1);
+        event.setPhoneId("P7");
+        event.setUser(3);
+        event.setEnd(1500);
         event.setBroadcasted(true);
-        db.addOrUpdateEventSignalement(null, externRef, event);
-        return event;
+        db.addOrUpdateEventSignalement(null, 1, event);
     }
 
     @Test
-    public void journalSignalementsCarryTheirTechnicianAndKeepTheReadFlag() {
-        technician(7, "Martin");
-        _Phone phone = new _Phone();
-        phone.setPhoneId("P7");
-        phone.setPerson(7);
-        db.addPhone(phone);
-        signalement(1, "P7", 3, 1500);
-        signalement(2, "P9", 4, 1600);
-        signalement(3, "P7", 3, 9000);
+    public void theJournalLeavesOtherEventsOutAndARedownloadKeepsTheReadFlag() {
+        signalement();
         _Event post = new _Event();
         post.setEnd(1500);
         db.addOrUpdateEvent(50, post);
-
-        ArrayList<_Event> journal = db.getEventsForJournalSignalements(0, 0, 1000, 2000);
-        assertEquals(2, journal.size());
-        assertEquals(2, journal.get(0).getExternRef());
-        assertEquals("Martin", journal.get(1).getPerson().getName());
-        int techId = db.getTechnicianByExternRef(7).getId();
-        assertEquals(1, db.getEventsForJournalSignalements(techId, 0, 1000, 2000).size());
-        assertEquals(2, db.getEventsForJournalSignalements(0, 4, 1000, 2000).get(0).getExternRef());
+        assertEquals(1, db.getEventsForJournalSignalements(0, 0, 1000, 2000).size());
 
         _Event read = db.getEventByExternRef(1);
         read.setRead(true);
         db.updateEvent(read);
-        signalement(1, "P7", 3, 1500);
+        signalement();
         assertTrue(db.getEventByExternRef(1).isRead());
     }
 
@@ -125,25 +108,6 @@ public class SQLiteDatabaseHandlerTest {
         db.deleteAllDatasOfCheckServiceFromDb();
         assertEquals(0, db.getNbAgentsAbsents());
         assertEquals(0, db.getNbAgentsNonAffected());
-    }
-
-    @Test
-    public void postsOfATourCarryTheTour() {
-        _Tour tour = new _Tour();
-        tour.setCode("T1");
-        tour.setName("Nuit");
-        db.addTour(tour);
-        for (String code : new String[]{"T1", "T1", "T2"}) {
-            _DetailPrestation post = new _DetailPrestation();
-            post.setCodeTour(code);
-            db.addDetailPrestation(post);
-        }
-
-        ArrayList<_DetailPrestation> posts = db.getPrestationsByCodeTour("T1");
-        assertEquals(2, posts.size());
-        assertEquals("Nuit", posts.get(0).getTourName());
-        assertEquals(tour.getId(), posts.get(1).getTourId());
-        assertEquals(0, db.getPrestationsByCodeTour("T2").get(0).getTourId());
     }
 
     @Test

@@ -1,16 +1,15 @@
 package fr.seltetix.supervisionresponsable.enrolment;
 
-import static org.junit.Assert.assertEquals;
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.StandIn;
 import fr.seltetix.supervisionresponsable.enrolment.activity.EnrolmentAccueilActivity;
@@ -61,30 +61,23 @@ public class RegistrationEnrolmentTest {
         connexion.start();
         connexion.join();
         ShadowLooper.idleMainLooper();
-        assertEquals(EnrolmentAccueilActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        EnrolmentAccueilActivity enrolment = next(login, EnrolmentAccueilActivity.class);
+        enrolment.goRoEnrolmentConnexionActivity(null);
 
         // Le responsable (deux comptes) se connecte, choisit un compte et confirme
-        EnrolmentConnexionActivity connect = Robolectric.buildActivity(EnrolmentConnexionActivity.class).setup().get();
+        EnrolmentConnexionActivity connect = next(enrolment, EnrolmentConnexionActivity.class);
         ((EditText) connect.findViewById(R.id.edtEnrolmentConnexionLogin)).setText("resp.multi");
         ((EditText) connect.findViewById(R.id.edtEnrolmentConnexionPassword)).setText("Multi-2024!");
         connect.responsableConnexion(null);
-        Intent toList = awaitStarted(connect);
-        assertEquals(EnrolmentUsersListActivity.class.getName(), toList.getComponent().getClassName());
-        EnrolmentUsersListActivity list = Robolectric.buildActivity(EnrolmentUsersListActivity.class, toList).setup().get();
+        EnrolmentUsersListActivity list = awaitNext(connect, EnrolmentUsersListActivity.class);
         ListView lv = list.findViewById(R.id.list_view);
         shadowOf(lv).populateItems();
         assertTrue(shadowOf(lv).performItemClick(1));
-        Intent toConfirm = shadowOf(list).getNextStartedActivity();
-        assertEquals(EnrolmentConfirmUserActivity.class.getName(), toConfirm.getComponent().getClassName());
-        Robolectric.buildActivity(EnrolmentConfirmUserActivity.class, toConfirm).setup().get().confirmUser(null);
+        next(list, EnrolmentConfirmUserActivity.class).confirmUser(null);
 
         awaitDialog("Veuillez prendre contact avec SELTETIX");
-        File mail = null;
-        for (int i = 0; i < 200 && mail == null; i++, Thread.sleep(50)) {
-            File[] mails = StandIn.outbox().listFiles();
-            if (mails != null && mails.length > 0) mail = mails[0];
-        }
-        String text = new String(Files.readAllBytes(mail.toPath()), "UTF-8");
+        BehindCheck.waitAppThreads(); // le fil du mail au support
+        String text = new String(Files.readAllBytes(StandIn.outbox().listFiles()[0].toPath()), "UTF-8");
         assertTrue(text.contains("Subject: DEMANDE ENROLEMENT APP RESPONSABLE"));
         assertTrue(text.contains("Alias de l'utilisateur: resp.nord"));
         StandIn.stop();
@@ -110,21 +103,7 @@ public class RegistrationEnrolmentTest {
     }
 
     private static void awaitDialog(String message) throws InterruptedException {
-        String shown = null;
-        for (int i = 0; i < 200 && !message.equals(shown); i++, Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            shown = d == null ? null : String.valueOf(shadowOf(d).getMessage());
-        }
-        assertEquals(message, shown);
-    }
-
-    private static Intent awaitStarted(Activity a) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++, Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(a).getNextStartedActivity();
-        }
-        return next;
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 }

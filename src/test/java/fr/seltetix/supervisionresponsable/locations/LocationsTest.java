@@ -1,11 +1,12 @@
 package fr.seltetix.supervisionresponsable.locations;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.row;
 import static fr.seltetix.supervisionresponsable.Screens.text;
+import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -16,9 +17,7 @@ import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import fr.seltetix.supervisionresponsable.AccueilActivity;
 import fr.seltetix.supervisionresponsable.BehindCheck;
@@ -39,29 +38,25 @@ public class LocationsTest {
         StandIn.stop();
         AccueilActivity accueil = BehindCheck.open();
         accueil.goToLocations(null);
-        ListLocationActivity list = Robolectric.buildActivity(ListLocationActivity.class, shadowOf(accueil).getNextStartedActivity()).setup().get();
+        ListLocationActivity list = next(accueil, ListLocationActivity.class);
         ListView devices = list.findViewById(R.id.lvDevices);
-        for (int i = 0; i < 300 && devices.getAdapter() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> devices.getAdapter() != null);
         assertEquals("Claire Martin", text(list, R.id.tv_name_superviseur));
         assertTrue(text(list, R.id.tv_msg_countDevice).startsWith("4 agents le "));
 
-        View luc = devices.getAdapter().getView(0, null, devices);
+        View luc = row(devices, 0);
         String start = new SimpleDateFormat("HH:mm").format(StandIn.store().find("service", "id", 501).l("start"));
         assertEquals("Luc Durand", text(luc, R.id.tv_agent_name));
         assertEquals("En service depuis " + start, text(luc, R.id.tv_agent_service));
         assertEquals("Accueil principal", text(luc, R.id.tv_agent_poste));
         assertEquals("Entree principale, Site Nord", text(luc, R.id.tv_agent_address));
-        View sophie = devices.getAdapter().getView(1, null, devices);
+        View sophie = row(devices, 1);
         assertEquals("Service inactif", text(sophie, R.id.tv_agent_service));
         assertEquals("48.85702 , 2.3531", text(sophie, R.id.tv_agent_address));
         assertEquals(View.VISIBLE, sophie.findViewById(R.id.imgDanger).getVisibility());
 
         devices.performItemClick(luc, 0, 0);
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        DetailLocationActivity detail = Robolectric.buildActivity(DetailLocationActivity.class, intent).setup().get();
+        DetailLocationActivity detail = next(list, DetailLocationActivity.class);
         assertEquals("Luc\nDurand", text(detail, R.id.tv_detail_location_nom));
         assertEquals("Entree principale, Site Nord", text(detail, R.id.tv_detail_location_address));
         TableRow post = (TableRow) ((TableLayout) detail.findViewById(R.id.tableDetailLocation)).getChildAt(1);

@@ -1,18 +1,18 @@
 package fr.seltetix.supervisionresponsable.maincourante;
 
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
 import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.row;
+import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.stacktips.view.DayView;
@@ -71,7 +71,7 @@ public class MainCouranteTest {
     public void narrowedFiltersReachTheServerAsChosen() throws Exception {
         accueil.goToMainCouranteFilterUser(null);
         MainCouranteFilterUserActivity users = next(accueil, MainCouranteFilterUserActivity.class);
-        tapRow(users, R.id.lv_list_user, R.id.tv_user_name, "nord.parking", R.id.lyt_maincour_reports);
+        row(users.findViewById(R.id.lv_list_user), R.id.tv_user_name, "nord.parking").findViewById(R.id.lyt_maincour_reports).performClick();
         users.findViewById(R.id.btn_user_ok).performClick();
         MainCouranteFilterAccueilActivity filters = next(users, MainCouranteFilterAccueilActivity.class);
 
@@ -79,7 +79,7 @@ public class MainCouranteTest {
         MainCouranteFilterAgentActivity agents = next(filters, MainCouranteFilterAgentActivity.class);
         agents.clickOnBtnRaz(null);
         agents = next(agents, MainCouranteFilterAgentActivity.class);
-        tapRow(agents, R.id.lv_list_agent, R.id.tv_agent_name, "Durand Luc", R.id.lyt_maincour_reports);
+        row(agents.findViewById(R.id.lv_list_agent), R.id.tv_agent_name, "Durand Luc").findViewById(R.id.lyt_maincour_reports).performClick();
         agents.findViewById(R.id.btn_agent_ok).performClick();
         filters = next(agents, MainCouranteFilterAccueilActivity.class);
 
@@ -87,7 +87,7 @@ public class MainCouranteTest {
         MainCouranteFilterReportActivity reports = next(filters, MainCouranteFilterReportActivity.class);
         reports.clickOnBtnRaz(null);
         reports = next(reports, MainCouranteFilterReportActivity.class);
-        tapRow(reports, R.id.lv_list_reports, R.id.tv_report_name, "Signalement", R.id.lyt_maincour_report);
+        row(reports.findViewById(R.id.lv_list_reports), R.id.tv_report_name, "Signalement").findViewById(R.id.lyt_maincour_report).performClick();
         reports.findViewById(R.id.btn_report_ok).performClick();
         filters = next(reports, MainCouranteFilterAccueilActivity.class);
 
@@ -133,49 +133,26 @@ public class MainCouranteTest {
         ((EditText) email.findViewById(R.id.edt_maincour_email)).setText("resp.nord@site.test;chef.poste@site");
         email.validMailDest(null);
         accueil = next(email, MainCouranteAccueilActivity.class);
-        assertEquals("resp.nord@site.test...", ((TextView) accueil.findViewById(R.id.tv_maincour_accueil_periode)).getText().toString());
+        assertEquals("resp.nord@site.test...", text(accueil, R.id.tv_maincour_accueil_periode));
         accueil.exportJournal(null);
-        Thread.sleep(500);
+        BehindCheck.waitAppThreads();
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(accueil).getNextStartedActivity());
         // le resume des filtres exporte sans verifier l'adresse : le serveur la refuse, ecran d'echec
         accueil.goToMainCouranteFilterAccueil(null);
         MainCouranteFilterAccueilActivity filters = next(accueil, MainCouranteFilterAccueilActivity.class);
         filters.exportJournal(null);
-        assertEquals(MainCouranteNotOkActivity.class.getName(), await(filters).getComponent().getClassName());
+        awaitNext(filters, MainCouranteNotOkActivity.class);
         assertEquals(oldMails.size(), StandIn.outbox().list().length);
     }
 
     /** Le seul nouveau mail de la boite d'envoi, une fois l'ecran OK ouvert. */
     private String exported(Activity from) throws Exception {
-        assertEquals(MainCouranteOkActivity.class.getName(), await(from).getComponent().getClassName());
+        awaitNext(from, MainCouranteOkActivity.class);
         Set<String> mails = new HashSet<String>(Arrays.asList(StandIn.outbox().list()));
         mails.removeAll(oldMails);
         assertEquals(1, mails.size());
         return new String(Files.readAllBytes(new File(StandIn.outbox(), mails.iterator().next()).toPath()), "UTF-8");
-    }
-
-    /** L'ecran que le fil d'export ouvre. */
-    private static Intent await(Activity from) throws InterruptedException {
-        Intent screen = null;
-        for (int i = 0; i < 100 && screen == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            screen = shadowOf(from).getNextStartedActivity();
-        }
-        return screen;
-    }
-
-    private static void tapRow(Activity screen, int list, int label, String text, int row) {
-        ListView lv = screen.findViewById(list);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View v = lv.getAdapter().getView(i, null, lv);
-            if (((TextView) v.findViewById(label)).getText().toString().equals(text)) {
-                v.findViewById(row).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text);
     }
 
     /** Touche le jour dans la grille du calendrier (les jours du mois suivant y sont, caches). */

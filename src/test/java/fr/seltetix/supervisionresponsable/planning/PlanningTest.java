@@ -1,5 +1,6 @@
 package fr.seltetix.supervisionresponsable.planning;
 
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
 import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.row;
 import static fr.seltetix.supervisionresponsable.Screens.text;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.stacktips.view.DayView;
@@ -142,9 +142,9 @@ public class PlanningTest {
 
         list = next(form, PlPrestaListConsultActivity.class);
         View post = row(list.findViewById(R.id.lv_list_prestations), 0);
-        assertEquals("2x Agent de securite", ((TextView) post.findViewById(R.id.tv_resources)).getText().toString());
-        assertEquals("LUN | MAR", ((TextView) post.findViewById(R.id.tv_days)).getText().toString());
-        assertEquals("DE 08:00 À 12:00", ((TextView) post.findViewById(R.id.tv_schedule)).getText().toString());
+        assertEquals("2x Agent de securite", text(post, R.id.tv_resources));
+        assertEquals("LUN | MAR", text(post, R.id.tv_days));
+        assertEquals("DE 08:00 À 12:00", text(post, R.id.tv_schedule));
         post.findViewById(R.id.lyt_presta).performClick();
         PlPrestaRecapActivity recap = next(list, PlPrestaRecapActivity.class);
         assertEquals("2x Agent de securite", text(recap, R.id.tv_presta_recap_resources));
@@ -180,10 +180,8 @@ public class PlanningTest {
         assertEquals(Arrays.asList(101, 102), affect.selectedTechsBeforeAffectation);
         assertEquals("2", text(affect, R.id.tv_nb_resources_affected));
         affect.findViewById(R.id.btn_valid_affectation).performClick();
-        waitFor(() -> shadowOf(affect).peekNextStartedActivity() != null);
+        recap = shown(awaitNext(affect, PlPrestaRecapActivity.class));
         assertEquals(Arrays.asList(101, 102), tk.getAffectedDetTechs(post.getExternRef()));
-
-        recap = shown(next(affect, PlPrestaRecapActivity.class));
         AdapterView<?> cells = recap.findViewById(R.id.gdv_events_of_prestation);
         assertEquals(2, cells.getCount());
         row(cells, 0).findViewById(R.id.lyt_affected_agent).performClick();

@@ -1,5 +1,7 @@
 package fr.seltetix.supervisionresponsable.ptt;
 
+import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.row;
 import static fr.seltetix.supervisionresponsable.Screens.text;
 import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -88,12 +90,11 @@ public class PushToTalkTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.ivToolbarVpnActivated).getVisibility());
 
         call.onClickListAgents(null);
-        AgentListActivity list = Robolectric.buildActivity(AgentListActivity.class, shadowOf(call).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        AgentListActivity list = next(call, AgentListActivity.class);
         ListView lv = list.findViewById(R.id.lvListAgents);
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
+        for (int i = 0; i < lv.getCount(); i++) {
+            View row = row(lv, i);
             rows.append(text(row, R.id.tv_agent_extension)).append(' ').append(text(row, R.id.tv_agent_name))
                     .append(' ').append(text(row, R.id.tv_agent_status)).append('\n');
         }
@@ -101,7 +102,7 @@ public class PushToTalkTest {
                 + "105 Thomas Petit Joignable\n", rows.toString());
 
         // un agent joignable appele depuis la liste : l'ecran d'appel en est prevenu
-        lv.getAdapter().getView(0, null, lv).performClick();
+        row(lv, 0).performClick();
         waitFor(list::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("Appel en cours : 101", service.get().getMsg());

@@ -1,12 +1,14 @@
 package fr.seltetix.supervisionresponsable.signalements;
 
+import static fr.seltetix.supervisionresponsable.Screens.awaitNext;
 import static fr.seltetix.supervisionresponsable.Screens.next;
+import static fr.seltetix.supervisionresponsable.Screens.row;
 import static fr.seltetix.supervisionresponsable.Screens.text;
+import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,7 +17,6 @@ import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,9 @@ public class SignalementsTest {
         SignalementFilterAccueilActivity filters = next(list, SignalementFilterAccueilActivity.class);
         filters.goToSignalementFilterAgent(null);
         SignalementFilterAgentActivity agents = next(filters, SignalementFilterAgentActivity.class);
-        tap(agents, R.id.tv_tech_name, "Petit Thomas");
+        row(agents.findViewById(R.id.list_view), R.id.tv_tech_name, "Petit Thomas").findViewById(R.id.tv_tech_name).performClick();
         filters = next(agents, SignalementFilterAccueilActivity.class);
-        assertEquals("Petit Thomas", ((TextView) filters.findViewById(R.id.tv_agent)).getText().toString());
+        assertEquals("Petit Thomas", text(filters, R.id.tv_agent));
         filters.findViewById(R.id.lyt_btn_ok).performClick();
         assertEquals("[Eclairage parking defectueux | Petit Thomas | Nord]", rows(next(filters, SignalementListActivity.class)));
 
@@ -83,7 +84,7 @@ public class SignalementsTest {
         filters = next(list, SignalementFilterAccueilActivity.class);
         filters.goToSignalementFilterUser(null);
         SignalementFilterUserActivity users = next(filters, SignalementFilterUserActivity.class);
-        tap(users, R.id.tv_user_name, "nord.accueil");
+        row(users.findViewById(R.id.list_view), R.id.tv_user_name, "nord.accueil").findViewById(R.id.tv_user_name).performClick();
         filters = next(users, SignalementFilterAccueilActivity.class);
         filters.findViewById(R.id.lyt_btn_ok).performClick();
         assertEquals("[Ronde : point 4 signale | Benali Karim | Nord Accueil]", rows(next(filters, SignalementListActivity.class)));
@@ -93,14 +94,13 @@ public class SignalementsTest {
         filters = Robolectric.buildActivity(SignalementFilterAccueilActivity.class, new Intent(home, SignalementFilterAccueilActivity.class)
                 .putExtra("DATE_START", now - 3 * 3600000L).putExtra("DATE_END", now)).setup().get();
         filters.findViewById(R.id.lyt_btn_ok).performClick();
-        list = await(filters, SignalementListActivity.class);
+        list = awaitNext(filters, SignalementListActivity.class);
         assertEquals("[Porte de secours ouverte | Durand Luc | Nord]", rows(list));
 
-        ListView lv = list.findViewById(R.id.lvSignalements);
-        lv.getAdapter().getView(0, null, lv).performClick();
-        SignalementDetailActivity detail = await(list, SignalementDetailActivity.class);
-        assertEquals("Porte de secours ouverte", ((TextView) detail.findViewById(R.id.tv_object)).getText().toString());
-        assertEquals("Porte refermee et client prevenu", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+        row(list.findViewById(R.id.lvSignalements), 0).performClick();
+        SignalementDetailActivity detail = awaitNext(list, SignalementDetailActivity.class);
+        assertEquals("Porte de secours ouverte", text(detail, R.id.tv_object));
+        assertEquals("Porte refermee et client prevenu", text(detail, R.id.tv_comment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_photo).getVisibility());
     }
 
@@ -141,38 +141,17 @@ public class SignalementsTest {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GetSignalementsService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(GetSignalementsService.class, service).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && GetSignalementsService.INPROGRESS; i++) Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> !GetSignalementsService.INPROGRESS);
     }
 
     /** "objet | agent | compte" de chaque ligne de la liste. */
     private static String rows(SignalementListActivity list) {
         ListView lv = list.findViewById(R.id.lvSignalements);
         List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View row = lv.getAdapter().getView(i, null, lv);
+        for (int i = 0; i < lv.getCount(); i++) {
+            View row = row(lv, i);
             rows.add(text(row, R.id.tv_object) + " | " + text(row, R.id.tv_agent) + " | " + text(row, R.id.tv_user));
         }
         return rows.toString();
-    }
-
-    private static void tap(Activity screen, int label, String text) {
-        ListView lv = screen.findViewById(R.id.list_view);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            View v = lv.getAdapter().getView(i, null, lv).findViewById(label);
-            if (((TextView) v).getText().toString().equals(text)) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError(text);
-    }
-
-    private static <T extends Activity> T await(Activity from, Class<T> screen) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(from).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        return next(from, screen);
     }
 }

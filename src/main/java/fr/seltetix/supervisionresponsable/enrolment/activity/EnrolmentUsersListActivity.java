@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -15,7 +14,6 @@ import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.enrolment.obj_admin._Alias;
 import fr.seltetix.supervisionresponsable.enrolment.obj_admin._User;
 import fr.seltetix.supervisionresponsable.util.MyActivity;
-import fr.seltetix.supervisionresponsable.util.Navigation;
 
 import java.util.ArrayList;
 
@@ -78,16 +76,6 @@ public class EnrolmentUsersListActivity extends MyActivity implements SearchView
         i.putExtra("alias", alias);
         i.putExtra("user", user);
         startActivity(i);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        Navigation.navigate(item, this);
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

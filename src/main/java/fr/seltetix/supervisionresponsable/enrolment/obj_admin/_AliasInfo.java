@@ -53,10 +53,4 @@ public class _AliasInfo {
     public void setFixeNumber(String fixeNumber) {
         this.fixeNumber = fixeNumber;
     }
-
-    @Override
-    public String toString() {
-        return "_AliasInfo{mail='" + mail + "', lastname='" + lastname + "', firstname='" + firstname
-                + "', mobileNumber='" + mobileNumber + "', fixeNumber='" + fixeNumber + "'}";
-    }
 }

@@ -26,24 +26,11 @@ public class _PhoneOption {
         return option;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
     }
 
-    public String getValue() {
-        return value;
-    }
-
     public void setValue(String value) {
         this.value = value;
-    }
-
-    @Override
-    public String toString() {
-        return "_PhoneOption{key='" + key + "', value='" + value + "'}";
     }
 }

@@ -59,7 +59,7 @@ public class ToolkitAdminManager {
 
 	public void closeConnexionAdmin() {
 		try {
-			InvokeMethod(AppConstant.METHOD_CLOSE_NAME, new PropertyInfo[] { sessionKeyInfo() }).getResponse();
+			invoke(AppConstant.METHOD_CLOSE_NAME).getResponse();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -69,7 +69,7 @@ public class ToolkitAdminManager {
 
 	public _Alias getAliasFromTkAdmin() {
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETALIAS_NAME, new PropertyInfo[] { sessionKeyInfo() });
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETALIAS_NAME);
 			return SoapParserAdmin.parseAlias((SoapObject) se.getResponse());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -89,9 +89,9 @@ public class ToolkitAdminManager {
 
 	public _User getUser(String login, String password) {
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETUSERADMIN_NAME, new PropertyInfo[] { sessionKeyInfo(),
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETUSERADMIN_NAME,
 					setPropertyInfo(AppConstant.METHOD_GETUSERADMIN_PARAM_LOGIN, login),
-					setPropertyInfo(AppConstant.METHOD_GETUSERADMIN_PARAM_PASSWORD, password) });
+					setPropertyInfo(AppConstant.METHOD_GETUSERADMIN_PARAM_PASSWORD, password));
 			return SoapParserAdmin.parseUserAdmin((SoapObject) se.getResponse());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -102,10 +102,10 @@ public class ToolkitAdminManager {
 	// le telephone de l'utilisateur, null s'il n'existe pas
 	public Object getPhone(String phoneId, int userId) {
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETPHONE_TKADMIN_NAME, new PropertyInfo[] { sessionKeyInfo(),
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETPHONE_TKADMIN_NAME,
 					setPropertyInfo(AppConstant.METHOD_GETPHONE_TKADMIN_PARAM_PHONEID, phoneId),
 					setPropertyInfo(AppConstant.METHOD_GETPHONE_TKADMIN_PARAM_IDUSER, userId),
-					setPropertyInfo(AppConstant.METHOD_GETPHONE_TKADMIN_PARAM_WITHOPTIONS, false) });
+					setPropertyInfo(AppConstant.METHOD_GETPHONE_TKADMIN_PARAM_WITHOPTIONS, false));
 			SoapObject phone = (SoapObject) se.getResponse();
 			return phone == null || phone.getPropertyCount() == 0 ? null : SoapParserAdmin.parsePhone(phone);
 		} catch (Exception e) {
@@ -117,8 +117,8 @@ public class ToolkitAdminManager {
 	// l'alias dont le login est celui cherche, null s'il n'est pas visible pour la session
 	public _Alias getAllAlias(String search) {
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETALLALIAS_NAME, new PropertyInfo[] { sessionKeyInfo(),
-					setPropertyInfo(AppConstant.METHOD_GETALLALIAS_PARAM_SEARCH, search) });
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETALLALIAS_NAME,
+					setPropertyInfo(AppConstant.METHOD_GETALLALIAS_PARAM_SEARCH, search));
 			SoapObject so = (SoapObject) se.bodyIn;
 			for (int i = 0; i < so.getPropertyCount(); i++) {
 				_Alias alias = SoapParserAdmin.parseAlias((SoapObject) so.getProperty(i));
@@ -168,8 +168,8 @@ public class ToolkitAdminManager {
 	// logins des comptes qui possedent le telephone, null en cas d'erreur
 	public String[] getUsersPhone(String phoneId) {
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETUSERSPHONE_NAME, new PropertyInfo[] { sessionKeyInfo(),
-					setPropertyInfo(AppConstant.METHOD_GETUSERSPHONE_PARAM_PHONEID, phoneId) });
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETUSERSPHONE_NAME,
+					setPropertyInfo(AppConstant.METHOD_GETUSERSPHONE_PARAM_PHONEID, phoneId));
 			SoapObject so = (SoapObject) se.bodyIn;
 			String[] logins = new String[so.getPropertyCount()];
 			for (int i = 0; i < logins.length; i++) {
@@ -186,8 +186,8 @@ public class ToolkitAdminManager {
 	public _PhoneOption[] getPhoneOptions(String phoneId) {
 		ArrayList<_PhoneOption> options = new ArrayList<_PhoneOption>();
 		try {
-			SoapSerializationEnvelope se = InvokeMethod(AppConstant.METHOD_GETPHONEOPTIONS_NAME, new PropertyInfo[] { sessionKeyInfo(),
-					setPropertyInfo(AppConstant.METHOD_GETPHONEOPTIONS_PARAM_PHONEID, phoneId) });
+			SoapSerializationEnvelope se = invoke(AppConstant.METHOD_GETPHONEOPTIONS_NAME,
+					setPropertyInfo(AppConstant.METHOD_GETPHONEOPTIONS_PARAM_PHONEID, phoneId));
 			SoapObject so = (SoapObject) se.bodyIn;
 			for (int i = 0; i < so.getPropertyCount(); i++) {
 				options.add(SoapParserAdmin.parsePhoneOption((SoapObject) so.getProperty(i)));
@@ -200,19 +200,20 @@ public class ToolkitAdminManager {
 
 	// appel dont la reponse est un entier ; -1 si l'appel echoue
 	private int invokeInt(String methodName, PropertyInfo... params) {
-		PropertyInfo[] propertyinfo = new PropertyInfo[params.length + 1];
-		propertyinfo[0] = sessionKeyInfo();
-		System.arraycopy(params, 0, propertyinfo, 1, params.length);
 		try {
-			return Integer.parseInt(InvokeMethod(methodName, propertyinfo).getResponse() + "");
+			return Integer.parseInt(invoke(methodName, params).getResponse() + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return -1;
 	}
 
-	private PropertyInfo sessionKeyInfo() {
-		return setPropertyInfo(AppConstant.METHOD_PARAM_SESSIONKEY, sessionKey);
+	// appel de la session : la sessionKey precede les parametres
+	private SoapSerializationEnvelope invoke(String methodName, PropertyInfo... params) throws IOException, XmlPullParserException {
+		PropertyInfo[] propertyinfo = new PropertyInfo[params.length + 1];
+		propertyinfo[0] = setPropertyInfo(AppConstant.METHOD_PARAM_SESSIONKEY, sessionKey);
+		System.arraycopy(params, 0, propertyinfo, 1, params.length);
+		return InvokeMethod(methodName, propertyinfo);
 	}
 
 	private PropertyInfo setPropertyInfo(String name, Object value) {

@@ -29,9 +29,4 @@ public class _AddUdpdateSynchroResponse {
     public void setVersionKey(String versionKey) {
         this.versionKey = versionKey;
     }
-
-    @Override
-    public String toString() {
-        return "_AddUdpdateSynchroResponse{response=" + response + ", versionKey='" + versionKey + "'}";
-    }
 }

@@ -13,51 +13,6 @@ import org.ksoap2.serialization.SoapObject;
 public class _Address implements Parcelable {
 
     public static final String ADDRESS_TABLE_NAME = "address";
-    public static final String ADDRESS_KEY_ID = "addr_id";
-    public static final String ADDRESS_KEY_CHANTIER = "addr_chantier";
-    public static final String ADDRESS_KEY_CITY = "addr_city";
-    public static final String ADDRESS_KEY_COLOR = "addr_color";
-    public static final String ADDRESS_KEY_COUNTRY = "addr_country";
-    public static final String ADDRESS_KEY_DISTRICT = "addr_district";
-    public static final String ADDRESS_KEY_EXTERNREF = "addr_extRef";
-    public static final String ADDRESS_KEY_LATITUDE = "addr_latitude";
-    public static final String ADDRESS_KEY_LONGITUDE = "addr_longitude";
-    public static final String ADDRESS_KEY_NAME = "addr_name";
-    public static final String ADDRESS_KEY_NUMBER = "addr_number";
-    public static final String ADDRESS_KEY_RADIUS = "addr_radius";
-    public static final String ADDRESS_KEY_SOURCE = "addr_source";
-    public static final String ADDRESS_KEY_STATE = "addr_state";
-    public static final String ADDRESS_KEY_STREET = "addr_street";
-    public static final String ADDRESS_KEY_TAG = "addr_tag";
-    public static final String ADDRESS_KEY_TYPE = "addr_type";
-    public static final String ADDRESS_KEY_VERSIONKEY = "addr_versionkey";
-    public static final String ADDRESS_KEY_ZIP = "addr_zip";
-    public static final String ADDRESS_KEY_EAN = "addr_ean";
-    public static final String ADDRESS_KEY_ISTOSEND = "addr_isToSend";
-
-    public static final String[] ADDRESS_COLUMNS = {
-            ADDRESS_KEY_ID,
-            ADDRESS_KEY_CHANTIER,
-            ADDRESS_KEY_CITY,
-            ADDRESS_KEY_COLOR,
-            ADDRESS_KEY_COUNTRY,
-            ADDRESS_KEY_DISTRICT,
-            ADDRESS_KEY_EXTERNREF,
-            ADDRESS_KEY_LATITUDE,
-            ADDRESS_KEY_LONGITUDE,
-            ADDRESS_KEY_NAME,
-            ADDRESS_KEY_NUMBER,
-            ADDRESS_KEY_RADIUS,
-            ADDRESS_KEY_SOURCE,
-            ADDRESS_KEY_STATE,
-            ADDRESS_KEY_STREET,
-            ADDRESS_KEY_TAG,
-            ADDRESS_KEY_TYPE,
-            ADDRESS_KEY_VERSIONKEY,
-            ADDRESS_KEY_ZIP,
-            ADDRESS_KEY_EAN,
-            ADDRESS_KEY_ISTOSEND
-    };
 
     private int id;
     private int externRef;

@@ -48,10 +48,4 @@ public class _AddressList {
     public void setAddressVector(List<_Address> addressVector) {
         this.addressVector = addressVector;
     }
-
-    @Override
-    public String toString() {
-        return "_AddressList{computed=" + computed + ", count=" + count + ", first=" + first + ", last=" + last
-                + ", selection='" + selection + "', size=" + size + ", addressVector=" + addressVector + "}";
-    }
 }

@@ -114,10 +114,4 @@ public class _Alias implements Parcelable {
     public ArrayList<_User> getUsers() {
         return users;
     }
-
-    @Override
-    public String toString() {
-        return "_Alias{id=" + id + ", login='" + login + "', droits=" + droits + ", technician=" + technician
-                + ", users=" + users + "}";
-    }
 }

@@ -32,9 +32,4 @@ public class _ArticleList {
     public void setItems(List<_Article> items) {
         this.items = items;
     }
-
-    @Override
-    public String toString() {
-        return "_ArticleList{begin=" + begin + ", count=" + count + ", size=" + size + ", items=" + items + "}";
-    }
 }

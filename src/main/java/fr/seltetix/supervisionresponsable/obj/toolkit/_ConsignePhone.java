@@ -8,23 +8,6 @@ import org.ksoap2.serialization.SoapObject;
  */
 public class _ConsignePhone {
 
-    public static final String CONSIGNE_PHONE_TABLE_NAME = "consigne_phone";
-    public static final String CONSIGNE_PHONE_KEY_ID = "consigne_phone_id";
-    public static final String CONSIGNE_PHONE_KEY_EXTERNREF = "consigne_phone_externref";
-    public static final String CONSIGNE_PHONE_KEY_PHONEID = "consigne_phone_phoneid";
-    public static final String CONSIGNE_PHONE_KEY_RECEIPT_DATE = "consigne_phone_receipt_date";
-    public static final String CONSIGNE_PHONE_KEY_READ_DATE = "consigne_phone_read_date";
-    public static final String CONSIGNE_PHONE_KEY_ACCEPT_DATE = "consigne_phone_accept_date";
-
-    public static final String[] CONSIGNE_PHONE_COLUMNS = {
-            CONSIGNE_PHONE_KEY_ID,
-            CONSIGNE_PHONE_KEY_EXTERNREF,
-            CONSIGNE_PHONE_KEY_PHONEID,
-            CONSIGNE_PHONE_KEY_RECEIPT_DATE,
-            CONSIGNE_PHONE_KEY_READ_DATE,
-            CONSIGNE_PHONE_KEY_ACCEPT_DATE
-    };
-
     private int id;
     private int externRef;
     private String phoneId;
@@ -53,24 +36,12 @@ public class _ConsignePhone {
         return result;
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
-    public int getExternRef() {
-        return externRef;
-    }
-
     public void setExternRef(int externRef) {
         this.externRef = externRef;
-    }
-
-    public String getPhoneId() {
-        return phoneId;
     }
 
     public void setPhoneId(String phoneId) {

@@ -1,46 +1,10 @@
 package fr.seltetix.supervisionresponsable.obj.toolkit;
 
 /**
- * Critères d'une recherche de consignes (bornes de dates, priorité, type), table consigne_request.
+ * Critères d'une recherche de consignes (bornes de dates, priorité, type), lus par
+ * Affect.parseConsigneRequest.
  */
 public class _ConsigneRequest {
-
-    public static final String CONSIGNE_REQUEST_TABLE_NAME = "consigne_request";
-    public static final String CONSIGNE_REQUEST_KEY_ID = "consigne_request_id";
-    public static final String CONSIGNE_REQUEST_KEY_BEGIN = "consigne_request_begin";
-    public static final String CONSIGNE_REQUEST_KEY_TITLE = "consigne_request_title";
-    public static final String CONSIGNE_REQUEST_KEY_DESCRIPTION = "consigne_request_description";
-    public static final String CONSIGNE_REQUEST_KEY_ENTRYDATE_MIN = "consigne_request_entrydate_min";
-    public static final String CONSIGNE_REQUEST_KEY_ENTRYDATE_MAX = "consigne_request_entrydate_max";
-    public static final String CONSIGNE_REQUEST_KEY_PRIORITY_MIN = "consigne_request_priority_min";
-    public static final String CONSIGNE_REQUEST_KEY_PRIORITY_MAX = "consigne_request_priority_max";
-    public static final String CONSIGNE_REQUEST_KEY_TYPE_MIN = "consigne_request_type_min";
-    public static final String CONSIGNE_REQUEST_KEY_TYPE_MAX = "consigne_request_type_max";
-    public static final String CONSIGNE_REQUEST_KEY_RECURSIVE = "consigne_request_recursive";
-    public static final String CONSIGNE_REQUEST_KEY_SIZE = "consigne_request_size";
-    public static final String CONSIGNE_REQUEST_KEY_VALIDITY_DTSTART_MIN = "consigne_request_validity_dtstart_min";
-    public static final String CONSIGNE_REQUEST_KEY_VALIDITY_DTSTART_MAX = "consigne_request_validity_dtstart_maw";
-    public static final String CONSIGNE_REQUEST_KEY_VALIDITY_DTEND_MIN = "consigne_request_validity_dtend_min";
-    public static final String CONSIGNE_REQUEST_KEY_VALIDITY_DTEND_MAX = "consigne_request_validity_dtend_max";
-
-    public static final String[] CONSIGNE_REQUEST_COLUMNS = {
-            CONSIGNE_REQUEST_KEY_ID,
-            CONSIGNE_REQUEST_KEY_BEGIN,
-            CONSIGNE_REQUEST_KEY_TITLE,
-            CONSIGNE_REQUEST_KEY_DESCRIPTION,
-            CONSIGNE_REQUEST_KEY_ENTRYDATE_MIN,
-            CONSIGNE_REQUEST_KEY_ENTRYDATE_MAX,
-            CONSIGNE_REQUEST_KEY_PRIORITY_MIN,
-            CONSIGNE_REQUEST_KEY_PRIORITY_MAX,
-            CONSIGNE_REQUEST_KEY_TYPE_MIN,
-            CONSIGNE_REQUEST_KEY_TYPE_MAX,
-            CONSIGNE_REQUEST_KEY_RECURSIVE,
-            CONSIGNE_REQUEST_KEY_SIZE,
-            CONSIGNE_REQUEST_KEY_VALIDITY_DTSTART_MIN,
-            CONSIGNE_REQUEST_KEY_VALIDITY_DTSTART_MAX,
-            CONSIGNE_REQUEST_KEY_VALIDITY_DTEND_MIN,
-            CONSIGNE_REQUEST_KEY_VALIDITY_DTEND_MAX
-    };
 
     private int id;
     private int begin;
@@ -126,14 +90,5 @@ public class _ConsigneRequest {
 
     public void setValidityDateEndMax(long validityDateEndMax) {
         this.validityDateEndMax = validityDateEndMax;
-    }
-
-    @Override
-    public String toString() {
-        return "_ConsigneRequest{id=" + id + ", begin=" + begin + ", size=" + size + ", title='" + title
-                + "', priority=" + priorityMin + "-" + priorityMax + ", type=" + typeMin + "-" + typeMax
-                + ", entryDate=" + entryDateMin + "-" + entryDateMax + ", validityStart=" + validityDateStartMin + "-"
-                + validityDateStartMax + ", validityEnd=" + validityDateEndMin + "-" + validityDateEndMax
-                + ", recursive=" + recursive + "}";
     }
 }

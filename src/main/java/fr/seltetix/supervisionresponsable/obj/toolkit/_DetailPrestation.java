@@ -14,57 +14,6 @@ import org.ksoap2.serialization.SoapObject;
 public class _DetailPrestation implements Parcelable {
 
     public static final String DETAIL_PRESTATION_TABLE_NAME = "detail_prestation";
-    public static final String DETAIL_PRESTATION_KEY_ID = "det_presta_id";
-    public static final String DETAIL_PRESTATION_KEY_EXTERNREF = "det_presta_externref";
-    public static final String DETAIL_PRESTATION_KEY_DESCRIPTION = "det_presta_description";
-    public static final String DETAIL_PRESTATION_KEY_TYPEEVENT = "det_presta_typeevent";
-    public static final String DETAIL_PRESTATION_KEY_NB_RESOURCE = "det_presta_nb_resource";
-    public static final String DETAIL_PRESTATION_KEY_CODETOUR = "det_presta_codetour";
-    public static final String DETAIL_PRESTATION_KEY_TOURNAME = "det_presta_tourname";
-    public static final String DETAIL_PRESTATION_KEY_TOURID = "det_presta_tourid";
-    public static final String DETAIL_PRESTATION_KEY_TOUR_EXTERNREF = "det_presta_tour_externref";
-    public static final String DETAIL_PRESTATION_KEY_DURATION = "det_presta_duration";
-    public static final String DETAIL_PRESTATION_KEY_USER = "det_presta_user";
-    public static final String DETAIL_PRESTATION_KEY_DAY_OF_MONTH = "det_presta_day_of_month";
-    public static final String DETAIL_PRESTATION_KEY_MONTH = "det_presta_month";
-    public static final String DETAIL_PRESTATION_KEY_DAY_OF_WEEK = "det_presta_day_of_week";
-    public static final String DETAIL_PRESTATION_KEY_MINUTE = "det_presta_minute";
-    public static final String DETAIL_PRESTATION_KEY_HOUR = "det_presta_hour";
-    public static final String DETAIL_PRESTATION_KEY_WEEK_OF_YEAR = "det_presta_week_of_year";
-    public static final String DETAIL_PRESTATION_KEY_YEAR = "det_presta_year";
-    public static final String DETAIL_PRESTATION_KEY_VERSIONKEY = "det_presta_versionkey";
-    public static final String DETAIL_PRESTATION_KEY_SCHEDULE_START = "det_presta_schedule_start";
-    public static final String DETAIL_PRESTATION_KEY_SCHEDULE_END = "det_presta_schedule_end";
-    public static final String DETAIL_PRESTATION_KEY_STATE = "det_presta_state";
-    public static final String DETAIL_PRESTATION_KEY_TECHIDS = "det_presta_techids";
-    public static final String DETAIL_PRESTATION_KEY_ISTOSEND = "det_presta_istosend";
-
-    public static final String[] DETAIL_PRESTATION_COLUMNS = {
-            DETAIL_PRESTATION_KEY_ID,
-            DETAIL_PRESTATION_KEY_EXTERNREF,
-            DETAIL_PRESTATION_KEY_DESCRIPTION,
-            DETAIL_PRESTATION_KEY_TYPEEVENT,
-            DETAIL_PRESTATION_KEY_NB_RESOURCE,
-            DETAIL_PRESTATION_KEY_CODETOUR,
-            DETAIL_PRESTATION_KEY_TOURNAME,
-            DETAIL_PRESTATION_KEY_TOURID,
-            DETAIL_PRESTATION_KEY_TOUR_EXTERNREF,
-            DETAIL_PRESTATION_KEY_DURATION,
-            DETAIL_PRESTATION_KEY_USER,
-            DETAIL_PRESTATION_KEY_DAY_OF_MONTH,
-            DETAIL_PRESTATION_KEY_MONTH,
-            DETAIL_PRESTATION_KEY_DAY_OF_WEEK,
-            DETAIL_PRESTATION_KEY_MINUTE,
-            DETAIL_PRESTATION_KEY_HOUR,
-            DETAIL_PRESTATION_KEY_WEEK_OF_YEAR,
-            DETAIL_PRESTATION_KEY_YEAR,
-            DETAIL_PRESTATION_KEY_VERSIONKEY,
-            DETAIL_PRESTATION_KEY_SCHEDULE_START,
-            DETAIL_PRESTATION_KEY_SCHEDULE_END,
-            DETAIL_PRESTATION_KEY_STATE,
-            DETAIL_PRESTATION_KEY_TECHIDS,
-            DETAIL_PRESTATION_KEY_ISTOSEND
-    };
 
     private int id;
     private int externRef;
@@ -291,10 +240,6 @@ public class _DetailPrestation implements Parcelable {
 
     public void setTourId(int tourId) {
         this.tourId = tourId;
-    }
-
-    public int getTourExternRef() {
-        return tourExternRef;
     }
 
     public void setTourExternRef(int tourExternRef) {

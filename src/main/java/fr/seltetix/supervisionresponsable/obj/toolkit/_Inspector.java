@@ -7,33 +7,6 @@ package fr.seltetix.supervisionresponsable.obj.toolkit;
 public class _Inspector {
 
     public static final String INSPECTOR_TABLE_NAME = "Inspector";
-    public static final String INSPECTOR_KEY_ID = "ins_id";
-    public static final String INSPECTOR_KEY_TECH_ID = "ins_tech_id";
-    public static final String INSPECTOR_KEY_LASTNAME = "ins_lastname";
-    public static final String INSPECTOR_KEY_FIRSTNAME = "ins_firstname";
-    public static final String INSPECTOR_KEY_LOGIN = "ins_login";
-    public static final String INSPECTOR_KEY_PASSWORD = "ins_password";
-    public static final String INSPECTOR_KEY_TELEPHONE = "ins_telephone";
-    public static final String INSPECTOR_KEY_DATEENTRY = "ins_dateentry";
-    public static final String INSPECTOR_KEY_DATEEXIT = "ins_dateexit";
-    public static final String INSPECTOR_KEY_ACCOUNT = "ins_account";
-    public static final String INSPECTOR_KEY_PHONE_ID = "ins_phone_id";
-    public static final String INSPECTOR_KEY_LAST_DTCONNECT = "ins_last_dtconnect";
-
-    public static final String[] INSPECTOR_COLUMNS = {
-            INSPECTOR_KEY_ID,
-            INSPECTOR_KEY_TECH_ID,
-            INSPECTOR_KEY_LASTNAME,
-            INSPECTOR_KEY_FIRSTNAME,
-            INSPECTOR_KEY_LOGIN,
-            INSPECTOR_KEY_PASSWORD,
-            INSPECTOR_KEY_TELEPHONE,
-            INSPECTOR_KEY_DATEENTRY,
-            INSPECTOR_KEY_DATEEXIT,
-            INSPECTOR_KEY_ACCOUNT,
-            INSPECTOR_KEY_PHONE_ID,
-            INSPECTOR_KEY_LAST_DTCONNECT
-    };
 
     private int id;
     private int techId;
@@ -157,11 +130,5 @@ public class _Inspector {
 
     public void setLastConnectionDate(long lastConnectionDate) {
         this.lastConnectionDate = lastConnectionDate;
-    }
-
-    @Override
-    public String toString() {
-        return "_Inspector{id=" + id + ", techId=" + techId + ", name='" + firstname + " " + lastname + "', login='"
-                + login + "', account='" + account + "', phoneId='" + phoneId + "'}";
     }
 }

@@ -25,9 +25,4 @@ public class _Lieu {
     public void setExternRef(int externRef) {
         this.externRef = externRef;
     }
-
-    @Override
-    public String toString() {
-        return "_Lieu{externRef=" + externRef + ", ref='" + ref + "', des='" + des + "'}";
-    }
 }

@@ -8,40 +8,6 @@ package fr.seltetix.supervisionresponsable.obj.toolkit;
 public class _Location {
 
     public static final String LOCATION_TABLE_NAME = "location";
-    public static final String LOCATION_KEY_ID = "location_id";
-    /** Colonne lue par Affect.parseLocation dans agentFirstName. */
-    public static final String LOCATION_KEY_AGENT_FIRST_NAME = "location_agent_name";
-    /** Colonne lue par Affect.parseLocation dans agentLastName. */
-    public static final String LOCATION_KEY_AGENT_LAST_NAME = "location_agent_firstname";
-    public static final String LOCATION_KEY_MISSION_ID = "location_mission_id";
-    public static final String LOCATION_KEY_SERVICE_START = "location_service_start";
-    public static final String LOCATION_KEY_SERVICE_END = "location_service_end";
-    public static final String LOCATION_KEY_POST_NAME = "location_post_name";
-    public static final String LOCATION_KEY_POST_START = "location_post_start";
-    public static final String LOCATION_KEY_POST_END = "location_post_end";
-    public static final String LOCATION_KEY_REPORTID = "location_reportid";
-    /** Colonne lue par Affect.parseLocation dans geoloc. */
-    public static final String LOCATION_KEY_ADDRESS = "location_address";
-    public static final String LOCATION_KEY_PHONEID = "location_phoneid";
-    public static final String LOCATION_KEY_PICTURE_SELFIE_AGENT = "location_picture_selfie_agent";
-    public static final String LOCATION_KEY_INPUT1 = "location_input1";
-
-    public static final String[] LOCATION_COLUMNS = {
-            LOCATION_KEY_ID,
-            LOCATION_KEY_AGENT_FIRST_NAME,
-            LOCATION_KEY_AGENT_LAST_NAME,
-            LOCATION_KEY_MISSION_ID,
-            LOCATION_KEY_SERVICE_START,
-            LOCATION_KEY_SERVICE_END,
-            LOCATION_KEY_POST_NAME,
-            LOCATION_KEY_POST_START,
-            LOCATION_KEY_POST_END,
-            LOCATION_KEY_REPORTID,
-            LOCATION_KEY_ADDRESS,
-            LOCATION_KEY_PHONEID,
-            LOCATION_KEY_PICTURE_SELFIE_AGENT,
-            LOCATION_KEY_INPUT1
-    };
 
     private int id;
     private String agentFirstName;
@@ -193,12 +159,5 @@ public class _Location {
 
     public void setInput1(int input1) {
         this.input1 = input1;
-    }
-
-    @Override
-    public String toString() {
-        return "_Location{id=" + id + ", agent='" + agentFirstName + " " + agentLastName + "', missionId=" + missionId
-                + ", service=" + missionServiceStart + "-" + missionServiceEnd + ", post='" + postName + "' "
-                + postStart + "-" + postEnd + ", geoloc='" + geoloc + "', phoneId='" + phoneId + "'}";
     }
 }

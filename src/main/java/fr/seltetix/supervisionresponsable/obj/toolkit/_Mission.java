@@ -6,61 +6,11 @@ import java.util.List;
 /**
  * Mission du toolkit (service d'un agent) : dates, type, téléphone, responsable, demandeurs,
  * observateurs et pièces. Lue par SoapParser.parseMission, stockée dans la table mission. id est
- * l'id local, externRef l'id du serveur ; le responsable n'est connu que par son externRef.
+ * l'id du serveur, que la mission garde en base ; le responsable n'est connu que par son externRef.
  */
 public class _Mission {
 
     public static final String MISSION_TABLE_NAME = "mission";
-    public static final String MISSION_KEY_ID = "mission_id";
-    public static final String MISSION_KEY_EXTERNREF = "mission_externref";
-    public static final String MISSION_KEY_REF_GLPI = "mission_ref_glpi";
-    public static final String MISSION_KEY_NAME = "mission_name";
-    public static final String MISSION_KEY_START = "mission_start";
-    public static final String MISSION_KEY_END = "mission_end";
-    public static final String MISSION_KEY_DUEDATE = "mission_duedate";
-    public static final String MISSION_KEY_EARLYDELAY = "mission_earlydelay";
-    public static final String MISSION_KEY_TYPE = "mission_type";
-    public static final String MISSION_KEY_PHONE_ID = "mission_phone_id";
-    public static final String MISSION_KEY_ISTOSEND = "mission_istosend";
-    public static final String MISSION_KEY_ISVALID = "mission_isvalid";
-    public static final String MISSION_KEY_TIERS = "mission_tiers";
-    public static final String MISSION_KEY_SOUSTYPE = "mission_soustype";
-    public static final String MISSION_KEY_ELEMENT = "mission_element";
-    public static final String MISSION_KEY_VERSIONKEY = "mission_versionkey";
-    public static final String MISSION_KEY_DESCRIPTION = "mission_description";
-    public static final String MISSION_KEY_CATEG = "mission_categ";
-    public static final String MISSION_KEY_ARTICLE = "mission_article";
-    public static final String MISSION_KEY_ADDRESS = "mission_address";
-    public static final String MISSION_KEY_CONTRACTID = "mission_contractid";
-    public static final String MISSION_KEY_STATE = "mission_state";
-    /** Id (externRef) du technicien responsable. */
-    public static final String MISSION_KEY_RESPONSABLE = "mission_responsable";
-
-    public static final String[] MISSION_COLUMNS = {
-            MISSION_KEY_ID,
-            MISSION_KEY_EXTERNREF,
-            MISSION_KEY_REF_GLPI,
-            MISSION_KEY_NAME,
-            MISSION_KEY_START,
-            MISSION_KEY_END,
-            MISSION_KEY_DUEDATE,
-            MISSION_KEY_EARLYDELAY,
-            MISSION_KEY_TYPE,
-            MISSION_KEY_PHONE_ID,
-            MISSION_KEY_ISTOSEND,
-            MISSION_KEY_ISVALID,
-            MISSION_KEY_TIERS,
-            MISSION_KEY_SOUSTYPE,
-            MISSION_KEY_ELEMENT,
-            MISSION_KEY_VERSIONKEY,
-            MISSION_KEY_DESCRIPTION,
-            MISSION_KEY_CATEG,
-            MISSION_KEY_ARTICLE,
-            MISSION_KEY_ADDRESS,
-            MISSION_KEY_CONTRACTID,
-            MISSION_KEY_STATE,
-            MISSION_KEY_RESPONSABLE
-    };
 
     private int id;
     private int externRef;
@@ -117,10 +67,6 @@ public class _Mission {
         this.externRef = externRef;
     }
 
-    public int getRefGLPI() {
-        return refGLPI;
-    }
-
     public void setRefGLPI(int refGLPI) {
         this.refGLPI = refGLPI;
     }
@@ -157,10 +103,6 @@ public class _Mission {
         this.dueDate = dueDate;
     }
 
-    public long getEarlyDelay() {
-        return earlyDelay;
-    }
-
     public void setEarlyDelay(long earlyDelay) {
         this.earlyDelay = earlyDelay;
     }
@@ -181,16 +123,8 @@ public class _Mission {
         this.phoneId = phoneId;
     }
 
-    public int getIsToSend() {
-        return isToSend;
-    }
-
     public void setIsToSend(int isToSend) {
         this.isToSend = isToSend;
-    }
-
-    public int getIsValid() {
-        return isValid;
     }
 
     public void setIsValid(int isValid) {
@@ -211,10 +145,6 @@ public class _Mission {
 
     public void setSousType(int sousType) {
         this.sousType = sousType;
-    }
-
-    public String getElement() {
-        return element;
     }
 
     public void setElement(String element) {
@@ -253,16 +183,8 @@ public class _Mission {
         this.articleId = articleId;
     }
 
-    public int getAddress() {
-        return address;
-    }
-
     public void setAddress(int address) {
         this.address = address;
-    }
-
-    public int getContractId() {
-        return contractId;
     }
 
     public void setContractId(int contractId) {
@@ -295,13 +217,5 @@ public class _Mission {
 
     public void setPieces(List<_Piece> pieces) {
         this.pieces = pieces;
-    }
-
-    @Override
-    public String toString() {
-        return "_Mission{id=" + id + ", externRef=" + externRef + ", name='" + name + "', start=" + start + ", end="
-                + end + ", type=" + type + ", state=" + state + ", phoneId='" + phoneId + "', versionKey='"
-                + versionKey + "', observateurs=" + observateurs + ", demandeurs=" + demandeurs
-                + ", pieces=" + pieces + "}";
     }
 }

@@ -28,9 +28,4 @@ public class _OptionAddressList {
     public void setOptions(List<_OptionAddress> options) {
         this.options = new ArrayList<_OptionAddress>(options);
     }
-
-    @Override
-    public String toString() {
-        return "_OptionAddressList{address=" + address + ", options=" + options + "}";
-    }
 }

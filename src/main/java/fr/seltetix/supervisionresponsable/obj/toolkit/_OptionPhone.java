@@ -31,9 +31,4 @@ public class _OptionPhone {
     public void setValue(String value) {
         this.value = value;
     }
-
-    @Override
-    public String toString() {
-        return "_OptionPhone{key='" + key + "', phone='" + phone + "', value='" + value + "'}";
-    }
 }

@@ -23,9 +23,4 @@ public class _OptionPhoneList {
     public void setOptions(List<_OptionPhone> options) {
         this.options = options;
     }
-
-    @Override
-    public String toString() {
-        return "_OptionPhoneList{phone='" + phone + "', options=" + options + "}";
-    }
 }

@@ -11,33 +11,6 @@ import java.util.List;
 public class _Response {
 
     public static final String RESPONSE_TABLE_NAME = "response";
-    public static final String RESPONSE_KEY_ID = "res_id";
-    public static final String RESPONSE_KEY_VALUE = "res_value";
-    public static final String RESPONSE_KEY_CREATEDATE = "res_createdate";
-    public static final String RESPONSE_KEY_UPDATEDATE = "res_updatedate";
-    public static final String RESPONSE_KEY_APPRECIATION = "res_appreciation";
-    public static final String RESPONSE_KEY_COMMENT = "res_comment";
-    public static final String RESPONSE_KEY_BATCH = "res_batch";
-    public static final String RESPONSE_KEY_EXTERNREF = "res_externRef";
-    public static final String RESPONSE_KEY_ISTOSEND = "res_istosend";
-    public static final String RESPONSE_KEY_ISVALID = "res_isvalid";
-    public static final String RESPONSE_KEY_PARENT = "res_parent";
-    public static final String RESPONSE_KEY_PROGRESS = "res_progress";
-
-    public static final String[] RESPONSE_COLUMNS = {
-            RESPONSE_KEY_ID,
-            RESPONSE_KEY_VALUE,
-            RESPONSE_KEY_CREATEDATE,
-            RESPONSE_KEY_UPDATEDATE,
-            RESPONSE_KEY_APPRECIATION,
-            RESPONSE_KEY_COMMENT,
-            RESPONSE_KEY_BATCH,
-            RESPONSE_KEY_EXTERNREF,
-            RESPONSE_KEY_ISTOSEND,
-            RESPONSE_KEY_ISVALID,
-            RESPONSE_KEY_PARENT,
-            RESPONSE_KEY_PROGRESS
-    };
 
     private int id;
     private String value;
@@ -176,10 +149,6 @@ public class _Response {
         this.progress = progress;
     }
 
-    public _Test getTest() {
-        return test;
-    }
-
     public void setTest(_Test test) {
         this.test = test;
     }
@@ -190,12 +159,5 @@ public class _Response {
 
     public void setPictures(List<_Picture> pictures) {
         this.pictures = pictures;
-    }
-
-    @Override
-    public String toString() {
-        return "_Response{id=" + id + ", externRef=" + externRef + ", parent=" + parent + ", value='" + value
-                + "', comment='" + comment + "', batch='" + batch + "', appreciation=" + appreciation
-                + ", createdate=" + createdate + ", updatedate=" + updatedate + "}";
     }
 }

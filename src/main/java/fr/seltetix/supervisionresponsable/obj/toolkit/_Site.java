@@ -25,9 +25,4 @@ public class _Site {
     public void setExternRef(int externRef) {
         this.externRef = externRef;
     }
-
-    @Override
-    public String toString() {
-        return "_Site{externRef=" + externRef + ", ref='" + ref + "', des='" + des + "'}";
-    }
 }

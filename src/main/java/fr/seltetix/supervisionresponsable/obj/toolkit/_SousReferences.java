@@ -79,10 +79,4 @@ public class _SousReferences {
     public void setVersionKey(String versionKey) {
         this.versionKey = versionKey;
     }
-
-    @Override
-    public String toString() {
-        return "_SousReferences{id=" + id + ", article=" + article + ", sousref1='" + sousref1 + "', sousref2='"
-                + sousref2 + "', prixHT=" + prixHT + ", versionKey='" + versionKey + "'}";
-    }
 }

@@ -32,9 +32,4 @@ public class _SousReferencesList {
     public void setItems(List<_SousReferences> items) {
         this.items = items;
     }
-
-    @Override
-    public String toString() {
-        return "_SousReferencesList{begin=" + begin + ", count=" + count + ", size=" + size + ", items=" + items + "}";
-    }
 }

@@ -14,55 +14,6 @@ import java.util.List;
 public class _Test implements Parcelable, Comparable<_Test> {
 
     public static final String TEST_TABLE_NAME = "test";
-    public static final String TEST_KEY_ID = "tes_id";
-    public static final String TEST_KEY_NAME = "tes_name";
-    public static final String TEST_KEY_PRIV = "tes_priv";
-    public static final String TEST_KEY_MAXPICTURES = "tes_maxpictures";
-    public static final String TEST_KEY_RANGEMIN = "tes_rangemin";
-    public static final String TEST_KEY_RANGEMAX = "tes_rangemax";
-    public static final String TEST_KEY_STATE = "tes_state";
-    public static final String TEST_KEY_DESCRIPTION = "tes_description";
-    public static final String TEST_KEY_QUERY = "tes_query";
-    public static final String TEST_KEY_KEYWORD = "tes_keyword";
-    public static final String TEST_KEY_ITP = "tes_itp";
-    public static final String TEST_KEY_NOMENCLATURE_TEST = "tes_nomenclatureTest";
-    public static final String TEST_KEY_NOMENCLATURE_E314 = "tes_nomenclatureE314";
-    public static final String TEST_KEY_ACCEPTANCE_CRITERIA = "tes_acceptanceCriteria";
-    public static final String TEST_KEY_STANDARD = "tes_standard";
-    public static final String TEST_KEY_BATCHNECESSARY = "tes_batchnecessary";
-    public static final String TEST_KEY_INSPECTOR_OPINION = "tes_inspectorOpinion";
-    public static final String TEST_KEY_INSPECTOR_OPINION_DATE = "tes_inspectorOpinionDate";
-    public static final String TEST_KEY_EXTERNREF = "tes_externRef";
-    public static final String TEST_KEY_VERSIONKEY = "tes_versionKey";
-    public static final String TEST_KEY_COMMENT = "tes_comment";
-    public static final String TEST_KEY_SYNCDATE = "tes_syncDate";
-    public static final String TEST_KEY_UPDATEDATE = "tes_updateDate";
-
-    public static final String[] TEST_COLUMNS = {
-            TEST_KEY_ID,
-            TEST_KEY_NAME,
-            TEST_KEY_PRIV,
-            TEST_KEY_MAXPICTURES,
-            TEST_KEY_RANGEMIN,
-            TEST_KEY_RANGEMAX,
-            TEST_KEY_STATE,
-            TEST_KEY_DESCRIPTION,
-            TEST_KEY_QUERY,
-            TEST_KEY_KEYWORD,
-            TEST_KEY_ITP,
-            TEST_KEY_NOMENCLATURE_TEST,
-            TEST_KEY_NOMENCLATURE_E314,
-            TEST_KEY_ACCEPTANCE_CRITERIA,
-            TEST_KEY_STANDARD,
-            TEST_KEY_BATCHNECESSARY,
-            TEST_KEY_INSPECTOR_OPINION,
-            TEST_KEY_INSPECTOR_OPINION_DATE,
-            TEST_KEY_EXTERNREF,
-            TEST_KEY_VERSIONKEY,
-            TEST_KEY_COMMENT,
-            TEST_KEY_SYNCDATE,
-            TEST_KEY_UPDATEDATE
-    };
 
     private int id;
     private int externRef;
@@ -218,10 +169,6 @@ public class _Test implements Parcelable, Comparable<_Test> {
         this.suggestions.add(suggestion);
     }
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -242,40 +189,20 @@ public class _Test implements Parcelable, Comparable<_Test> {
         this.name = name;
     }
 
-    public boolean isPriv() {
-        return priv;
-    }
-
     public void setPriv(boolean priv) {
         this.priv = priv;
-    }
-
-    public int getMaxpictures() {
-        return maxpictures;
     }
 
     public void setMaxpictures(int maxpictures) {
         this.maxpictures = maxpictures;
     }
 
-    public double getRangemin() {
-        return rangemin;
-    }
-
     public void setRangemin(double rangemin) {
         this.rangemin = rangemin;
     }
 
-    public double getRangemax() {
-        return rangemax;
-    }
-
     public void setRangemax(double rangemax) {
         this.rangemax = rangemax;
-    }
-
-    public int getState() {
-        return state;
     }
 
     public void setState(int state) {
@@ -289,72 +216,36 @@ public class _Test implements Parcelable, Comparable<_Test> {
         return state;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public String getQuery() {
-        return query;
     }
 
     public void setQuery(String query) {
         this.query = query;
     }
 
-    public String getKeyword() {
-        return keyword;
-    }
-
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-    }
-
-    public int getItpId() {
-        return itpId;
     }
 
     public void setItpId(int itpId) {
         this.itpId = itpId;
     }
 
-    public String getNomenclatureTest() {
-        return nomenclatureTest;
-    }
-
     public void setNomenclatureTest(String nomenclatureTest) {
         this.nomenclatureTest = nomenclatureTest;
-    }
-
-    public String getNomenclatureE314() {
-        return nomenclatureE314;
     }
 
     public void setNomenclatureE314(String nomenclatureE314) {
         this.nomenclatureE314 = nomenclatureE314;
     }
 
-    public String getAcceptanceCriteria() {
-        return acceptanceCriteria;
-    }
-
     public void setAcceptanceCriteria(String acceptanceCriteria) {
         this.acceptanceCriteria = acceptanceCriteria;
     }
 
-    public String getStandard() {
-        return standard;
-    }
-
     public void setStandard(String standard) {
         this.standard = standard;
-    }
-
-    public boolean isBatchNecessary() {
-        return batchNecessary;
     }
 
     public void setBatchNecessary(boolean batchNecessary) {
@@ -367,10 +258,6 @@ public class _Test implements Parcelable, Comparable<_Test> {
 
     public void setInspectorOpinion(int inspectorOpinion) {
         this.inspectorOpinion = inspectorOpinion;
-    }
-
-    public long getInspectorOpinionDate() {
-        return inspectorOpinionDate;
     }
 
     public void setInspectorOpinionDate(long inspectorOpinionDate) {
@@ -401,32 +288,16 @@ public class _Test implements Parcelable, Comparable<_Test> {
         this.syncDate = syncDate;
     }
 
-    public long getUpdateDate() {
-        return updateDate;
-    }
-
     public void setUpdateDate(long updateDate) {
         this.updateDate = updateDate;
-    }
-
-    public _Unit getUnit() {
-        return unit;
     }
 
     public void setUnit(_Unit unit) {
         this.unit = unit;
     }
 
-    public _Frequency getFrequency() {
-        return frequency;
-    }
-
     public void setFrequency(_Frequency frequency) {
         this.frequency = frequency;
-    }
-
-    public _ValidationCriteria getValidationCriteria() {
-        return validationCriteria;
     }
 
     public void setValidationCriteria(_ValidationCriteria validationCriteria) {

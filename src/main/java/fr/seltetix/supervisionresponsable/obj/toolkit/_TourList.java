@@ -32,9 +32,4 @@ public class _TourList {
     public void setItems(List<_Tour> items) {
         this.items = items;
     }
-
-    @Override
-    public String toString() {
-        return "_TourList{begin=" + begin + ", count=" + count + ", size=" + size + ", items=" + items + "}";
-    }
 }

@@ -14,9 +14,6 @@ public class _ToursRequest {
     private long endMin;
     private long endMax;
 
-    public _ToursRequest() {
-    }
-
     public void setSize(int size) {
         this.size = size;
     }

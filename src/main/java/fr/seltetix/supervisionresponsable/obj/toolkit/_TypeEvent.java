@@ -7,19 +7,6 @@ package fr.seltetix.supervisionresponsable.obj.toolkit;
 public class _TypeEvent {
 
     public static final String TYPE_EVENT_TABLE_NAME = "type_event";
-    public static final String TYPE_EVENT_KEY_ID = "type_event_id";
-    public static final String TYPE_EVENT_KEY_EXTERNREF = "type_event_externref";
-    public static final String TYPE_EVENT_KEY_NAME = "type_event_name";
-    public static final String TYPE_EVENT_KEY_REF = "type_event_ref";
-    public static final String TYPE_EVENT_KEY_USER = "type_event_user";
-
-    public static final String[] TYPE_EVENT_COLUMNS = {
-            TYPE_EVENT_KEY_ID,
-            TYPE_EVENT_KEY_EXTERNREF,
-            TYPE_EVENT_KEY_NAME,
-            TYPE_EVENT_KEY_REF,
-            TYPE_EVENT_KEY_USER
-    };
 
     private int id;
     private int externRef;
@@ -33,10 +20,6 @@ public class _TypeEvent {
         this.name = "";
         this.ref = 0;
         this.user = 0;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public void setId(int id) {
@@ -73,10 +56,5 @@ public class _TypeEvent {
 
     public void setUser(int user) {
         this.user = user;
-    }
-
-    @Override
-    public String toString() {
-        return "_TypeEvent{id=" + id + ", externRef=" + externRef + ", name='" + name + "', ref=" + ref + ", user=" + user + "}";
     }
 }

@@ -30,10 +30,4 @@ public class _UniteVente {
     public void setRef(String ref) {
         this.ref = ref;
     }
-
-    @Override
-    public String toString() {
-        return "_UniteVente{id=" + id + ", coefficient=" + coefficient + ", designation='" + designation + "', ref='"
-                + ref + "'}";
-    }
 }

@@ -10,21 +10,6 @@ import android.os.Parcelable;
 public class _User implements Parcelable {
 
     public static final String USER_TABLE_NAME = "user";
-    public static final String USER_KEY_ID = "user_id";
-    public static final String USER_KEY_EXTERNREF = "user_externref";
-    public static final String USER_KEY_LOGIN = "user_login";
-    public static final String USER_KEY_FIRSTNAME = "user_firstname";
-    public static final String USER_KEY_LASTNAME = "user_lastname";
-    public static final String USER_KEY_CHILD = "user_child";
-
-    public static final String[] USER_COLUMNS = {
-            USER_KEY_ID,
-            USER_KEY_EXTERNREF,
-            USER_KEY_LOGIN,
-            USER_KEY_FIRSTNAME,
-            USER_KEY_LASTNAME,
-            USER_KEY_CHILD
-    };
 
     private int id;
     private int externRef;
@@ -128,10 +113,6 @@ public class _User implements Parcelable {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
-    }
-
-    public boolean isChild() {
-        return child;
     }
 
     public void setChild(boolean child) {

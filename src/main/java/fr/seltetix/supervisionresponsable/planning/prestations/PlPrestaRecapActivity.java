@@ -473,7 +473,6 @@ public class PlPrestaRecapActivity extends MyActivity {
             img_add_detail_presta.setBackgroundResource(R.drawable.style_btn_gray_middle);
             img_add_detail_presta.setEnabled(false);
             img_add_detail_presta.setClickable(false);
-            img_update_mode.setBackgroundResource(R.drawable.style_btn_greendark);
             img_update_mode.setImageResource(R.drawable.ic_svg_disk_white);
 
             for (int i=0; i<affectedTechnician.size(); i++){

@@ -229,18 +229,18 @@ public class PlTourListConsultActivity extends MyActivity {
     }
 
     /**
-     * Returns the first match's index. For example, a first future tour at index 2 gives 2. With no
-     * future tour it returns 0.
+     * Returns the first match's index plus one. For example, a first future tour at index 2 gives
+     * 3, and one at index 0 gives 1. With no future tour it returns 0.
      */
     public int getFirstFutureTourPosition() {
 
         int positionOfTour=0;
         for (int i = 0; i < toursList.size(); i++) {
+            positionOfTour ++;
 
             if (toursList.get(i).getDtStart() >= dateOfFuturePrestation) {
                 return positionOfTour;
             }
-            positionOfTour ++;
         }
 
         return 0;

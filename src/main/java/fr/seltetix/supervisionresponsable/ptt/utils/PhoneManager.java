@@ -24,9 +24,9 @@ import java.util.Map;
 public class PhoneManager {
 
     /**
-     * @return le nombre d'agents charges dans la liste (aussi dans PushToTalkData.countUserStatusEntry)
+     * Remplit la liste et compte ses agents dans PushToTalkData.countUserStatusEntry.
      */
-    public static int loadExtPhones(Context context, List<UserStatusEntry> userStatusEntryList) {
+    public static void loadExtPhones(Context context, List<UserStatusEntry> userStatusEntryList) {
         // liste des extensions pas encore relevee par le minuteur du service : relevee maintenant
         if (PushToTalkData.accounts == null) {
             new UsersListIpbx().run(PushToTalkData.ipbx_username, PushToTalkData.ipbx_password_md5, PushToTalkData.ipbx_frequency);
@@ -54,6 +54,5 @@ public class PhoneManager {
             }
         }
         PushToTalkData.countUserStatusEntry = userStatusEntryList.size();
-        return PushToTalkData.countUserStatusEntry;
     }
 }

@@ -27,14 +27,11 @@ public class UsersListIpbx {
     public static final String PROPERTY_ENDPOINT = "ptt.ipbx.endpoint";
     private static final String CONTENT_TYPE = "application/json";
 
-    public UsersListIpbx() {
-    }
-
     /**
      * @param frequency periode du releve en ms : un releve plus long est abandonne (0 = sans limite)
      */
     public void run(String ipbxUsername, String ipbxPasswordMd5, int frequency) {
-        OkHttpClient client = new OkHttpClient.Builder().callTimeout(Math.max(frequency, 0), TimeUnit.MILLISECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().callTimeout(frequency, TimeUnit.MILLISECONDS).build();
         VodiaService vodiaService = new Retrofit.Builder()
                 .baseUrl(System.getProperty(PROPERTY_ENDPOINT, VodiaService.ENDPOINT))
                 .client(client)
