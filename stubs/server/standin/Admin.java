@@ -3,6 +3,7 @@ package standin;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import standin.StandInServer.Fault;
@@ -86,7 +87,8 @@ final class Admin implements StandInServer.Service {
     private int updateAlias(Xml alias) {
         Row a = st.find("alias", "login", alias.s("login", ""));
         if (a == null) return -1;
-        a.set("accounts", String.join(",", alias.items("accountIds")));
+        // chaque compte une fois, meme si l'application renvoie un compte que l'alias a deja
+        a.set("accounts", String.join(",", new LinkedHashSet<String>(alias.items("accountIds"))));
         return a.i("id");
     }
 

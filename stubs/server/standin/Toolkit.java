@@ -452,6 +452,7 @@ final class Toolkit implements StandInServer.Service {
         return new Xml("l").add("begin", 0).add("count", items.size()).add("size", items.size()).add("items", items);
     }
 
+    /** Une tournee enregistree est valide, comme celles du seed : l'application n'en donne jamais la validite. */
     private Xml addTour(Xml tour, int user, Set<Integer> branch) {
         int id = tour.i("id", 0);
         Row t = id > 0 ? st.find("tour", "id", id) : st.find("tour", "code", tour.s("code", ""));
@@ -459,7 +460,7 @@ final class Toolkit implements StandInServer.Service {
         if (t == null) st.table("tour").add(t = new Row().set("id", st.newId()).set("code", tour.s("code", "")));
         int owner = tour.i("user", 0);
         t.set("name", tour.s("name", "")).set("description", tour.s("description", "")).set("user", owner > 0 && branch.contains(owner) ? owner : user)
-                .set("valid", tour.s("valid", "true")).set("start", tour.l("start", 0)).set("end", tour.l("end", 0));
+                .set("valid", "true").set("start", tour.l("start", 0)).set("end", tour.l("end", 0));
         return writeResult(t.i("id"), t);
     }
 

@@ -198,14 +198,14 @@ public class ConsigneBroadcastListActivity extends MyActivity {
     }
 
     /**
-     * Restarts this screen from the given activity so the list is read again from the database. By
-     * then updateConsigne has already saved the broadcast fields, because it runs before the
-     * upload thread starts.
+     * Opens this screen anew from the given activity, which is finished, so the list is read again
+     * from the database. By then updateConsigne has already saved the broadcast fields, because it
+     * runs before the upload thread starts.
      */
     public void refreshActivity(Activity activity) {
         Intent refresh = new Intent(activity, ConsigneBroadcastListActivity.class);
         activity.startActivity(refresh);
-        this.finish();
+        activity.finish();
     }
 
     public void showDialogBroadcast(final _Consigne consigne, final Activity activity) {

@@ -128,13 +128,13 @@ public class ConsigneGarbageListActivity extends MyActivity {
 	}
 	
 	/**
-	 * Starts a fresh copy from the given activity and finishes this one. The new onCreate then
+	 * Starts a fresh copy from the given activity and finishes that one. The new onCreate then
 	 * rereads the list from the database.
 	 */
 	public void refreshActivity(final Activity activity) {
 		Intent intent = new Intent(activity,ConsigneGarbageListActivity.class);
 		activity.startActivity(intent);
-		finish();
+		activity.finish();
 	}
 	
 	/**

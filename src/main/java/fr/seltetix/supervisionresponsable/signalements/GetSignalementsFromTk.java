@@ -87,18 +87,17 @@ public class GetSignalementsFromTk {
         // RECUPERE LE NOMBRE DE SIGNALEMENTS AYANT UNE DATE VALIDE
         int nbSignalements = SQLiteDatabaseHandler.getInstance(null).getNbSignalementsWithValideDate(this.context);
 
-        // Only a rise over the stored count alerts. The count is stored only when it rises, so
-        // after a drop from 5 to 3 it stays 5 and the next alert needs more than 5.
+        // Only a rise over the last count alerts. The count is stored on every check, so after a
+        // drop from 5 to 3 the next rise to 4 alerts again.
         if ( nbSignalements > nbSignalementsLastTime){
 
             ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000L);
 
             MediaPlayer mp = MediaPlayer.create(this.context, R.raw.signalement);
             mp.start();
-
-            // Stored after alerting, so the same count does not ring again. It starts at 0, so the
-            // first run with any dated signalement rings.
-            nbSignalementsLastTime = nbSignalements;
         }
+        // The same count does not ring again. It starts at 0, so the first run with any dated
+        // signalement rings.
+        nbSignalementsLastTime = nbSignalements;
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.ptt.receivers.PttReceiverCallActivated;
@@ -27,6 +28,37 @@ public class MyActivity extends AppCompatActivity {
 
     // Dernière vue du menu déjà traitée par Navigation.navigate pour cet écran
     private MenuItem itemNavigue;
+
+    /**
+     * La toolbar montre le titre de l'écran (son label du manifeste) et son « Retour » revient en
+     * arrière ; l'écran qui les remplit ou les branche lui-même ensuite les remplace.
+     */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        setTitle(getTitle());
+        View lytRetour = toolbar.findViewById(R.id.lytRetour);
+        if (lytRetour != null) {
+            lytRetour.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+        }
+    }
+
+    /**
+     * Le titre donné à l'écran s'affiche aussi dans la toolbar.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView tvToolbarTitle = (TextView) findViewById(R.id.tvToolbarTitle);
+        if (tvToolbarTitle != null) {
+            tvToolbarTitle.setText(title);
+        }
+    }
 
     /**
      * Affiche dans la toolbar l'état de l'appel push-to-talk, de l'appel en cours et du VPN,

@@ -219,6 +219,7 @@ public class ConsignesTest {
         for (Row p : StandIn.store().all("cphone", "cons", stored.s("id"))) phones.add(p.s("phoneId"));
         assertEquals(Arrays.asList("tk-agent-101", "tk-agent-102", "tk-agent-103", "tk-agent-105"), phones);
         assertEquals(ConsigneBroadcastListActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(preview.isFinishing());
     }
 
     @Test
@@ -230,6 +231,19 @@ public class ConsignesTest {
         assertNull(consigne("Controle des badges visiteurs"));
         waitFor(() -> StandIn.store().find("consigne", "id", 301) == null);
         assertTrue(StandIn.store().all("cphone", "cons", 301).isEmpty());
+    }
+
+    @Test
+    public void deletingFromThePreviewClosesItOnTheGarbageList() throws Exception {
+        list.goToConsigneGarbageList(null);
+        ConsigneGarbageListActivity garbage = next(list, ConsigneGarbageListActivity.class);
+        row(garbage, "Controle des badges visiteurs").findViewById(R.id.lyt_consigne).performClick();
+        ConsignePreviewActivity preview = next(garbage, ConsignePreviewActivity.class);
+        preview.findViewById(R.id.lyt_btn_preview).performClick();
+        clickLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNull(consigne("Controle des badges visiteurs"));
+        assertEquals(ConsigneGarbageListActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(preview.isFinishing());
     }
 
     // ---------------------------------------------------------------- outils

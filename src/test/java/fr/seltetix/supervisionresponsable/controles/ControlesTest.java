@@ -39,6 +39,7 @@ import fr.seltetix.supervisionresponsable.planning.PlanningMenuActivity;
 import fr.seltetix.supervisionresponsable.planning.ReceiverCheckPrestasService;
 import fr.seltetix.supervisionresponsable.planning.ServiceCheckPrestas;
 import fr.seltetix.supervisionresponsable.planning.controles.*;
+import standin.Store.Row;
 
 /**
  * Le controle de service derriere la verification des licences, sur le seed : poste 401 (Luc Durand en service,
@@ -98,10 +99,7 @@ public class ControlesTest {
     public void theBackgroundCheckRingsWhenTheAbsentsRiseAndStaysSilentOtherwise() throws Exception {
         StandIn.stop();
         AccueilActivity accueil = BehindCheck.open();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + accueil.getPackageName() + "/" + R.raw.signalement),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
-        List<MediaPlayer> sounds = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        List<MediaPlayer> sounds = sounds(accueil);
         runAlarm(accueil);
 
         // Luc Durand finit son service : deux absents sur le poste 401
@@ -114,6 +112,36 @@ public class ControlesTest {
 
         runAlarm(accueil);
         assertEquals(1, sounds.size());
+    }
+
+    @Test
+    public void afterTheAbsentsFallToZeroTheHomeShowsItAndTheNextRiseRings() throws Exception {
+        StandIn.stop();
+        AccueilActivity accueil = BehindCheck.open();
+        List<MediaPlayer> sounds = sounds(accueil);
+        runAlarm(accueil);
+        assertEquals("1 agent absent", text(accueil, R.id.tvAccueilNbAbsents));
+
+        // Sophie Leroy prend son service : plus d'absent
+        Row sophie = StandIn.store().find("service", "id", 504);
+        sophie.set("start", System.currentTimeMillis() - 60000).set("end", Long.MAX_VALUE);
+        runAlarm(accueil);
+        assertEquals("0 agent absent", text(accueil, R.id.tvAccueilNbAbsents));
+
+        // puis le finit : absente de nouveau
+        sophie.set("end", System.currentTimeMillis() - 1000);
+        sounds.clear();
+        runAlarm(accueil);
+        assertEquals(1, sounds.size());
+    }
+
+    /** Les sons joues, une fois le son de l'alerte connu du lecteur. */
+    private static List<MediaPlayer> sounds(Context context) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.signalement),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
+        return sounds;
     }
 
     /** L'alarme posee a la connexion : son recepteur demarre le service, qui lance le controle. */

@@ -69,6 +69,28 @@ public class PlanningTest {
     }
 
     @Test
+    public void aTourSavedFromTheAppCountsInTheMenuCounters() throws Exception {
+        StandIn.stop();
+        AccueilActivity accueil = BehindCheck.open();
+        SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(accueil);
+        // une tournee commencee hier et son poste de deux agents, tous les jours de 0 h a 24 h
+        _DetailPrestation post = new _DetailPrestation();
+        post.setCodeTour(tour(db, "SALON-EN-COURS", System.currentTimeMillis() - 86400000L).getCode());
+        post.setNbResource(2);
+        post.setTypeEvent(3);
+        post.setHour("0");
+        post.setMinute("0");
+        post.setDuration(86400000L);
+        db.addDetailPrestation(post);
+        assertTrue(tk.addDetailPrestationToTk(post) > 0);
+
+        accueil.goToPlanning(null);
+        PlanningMenuActivity menu = next(accueil, PlanningMenuActivity.class);
+        waitFor(() -> text(menu, R.id.tv_nb_prestas).equals("2"));
+        assertEquals("5", text(menu, R.id.tv_nb_agents_expected));
+    }
+
+    @Test
     public void aNewTourIsStoredOnTheServerAndAnEndBeforeTheStartIsRefused() throws Exception {
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(BehindCheck.open());
         PlTourListConsultActivity list = Robolectric.buildActivity(PlTourListConsultActivity.class).setup().get();
@@ -218,11 +240,16 @@ public class PlanningTest {
     // ------------------------------------------------------------------------------------------------------------
 
     private _Tour futureTour(SQLiteDatabaseHandler db, String code) {
+        return tour(db, code, System.currentTimeMillis() + 100 * 86400000L);
+    }
+
+    /** Une tournee de 30 jours enregistree comme le fait le formulaire, qui n'en donne jamais la validite. */
+    private _Tour tour(SQLiteDatabaseHandler db, String code, long start) {
         _Tour tour = new _Tour();
         tour.setCode(code);
         tour.setName(code);
         tour.setUser(tk.getUser().getExternRef());
-        tour.setDtStart(System.currentTimeMillis() + 100 * 86400000L);
+        tour.setDtStart(start);
         tour.setDtEnd(tour.getDtStart() + 30 * 86400000L);
         db.addTour(tour);
         assertTrue(tk.addTourToTk(tour) > 0);

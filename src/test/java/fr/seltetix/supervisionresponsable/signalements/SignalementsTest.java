@@ -37,6 +37,7 @@ import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.StandIn;
 import fr.seltetix.supervisionresponsable.database.SQLiteDatabaseHandler;
+import fr.seltetix.supervisionresponsable.util.Settings;
 import standin.Store;
 
 /**
@@ -106,13 +107,7 @@ public class SignalementsTest {
 
     @Test
     public void theLoginAlarmStoresNewSignalementsAndRingsOnlyWhenSomeArrive() throws Exception {
-        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent fired = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            if (intent.getComponent().getClassName().equals(ReceiverGetSignalementsService.class.getName())) fired = alarm.operation;
-        }
-        assertNotNull(fired);
+        PendingIntent fired = signalementsAlarm();
         SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(home);
 
         poll(fired);
@@ -121,16 +116,54 @@ public class SignalementsTest {
         poll(fired);
         assertEquals(0, sounds.size());
 
-        long now = System.currentTimeMillis();
-        synchronized (StandIn.store()) {
-            StandIn.store().table("event").add(new Store.Row().set("id", 706).set("type", 208).set("title", "Vitre brisee")
-                    .set("start", now - 60000).set("end", now).set("phoneId", "tk-agent-102").set("user", 11).set("state", 20));
-        }
+        arrives();
         poll(fired);
         assertEquals(4, db.getNbSignalementsWithValideDate(home));
         assertEquals(1, sounds.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sounds.get(0)).getState());
         assertEquals(1000, shadowOf((Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void aRiseAfterADropRingsAgain() throws Exception {
+        PendingIntent fired = signalementsAlarm();
+        SQLiteDatabaseHandler db = SQLiteDatabaseHandler.getInstance(home);
+        poll(fired);
+        // la periode du journal passe a 3 h : 702 et 703 en sortent, il n'en reste qu'un
+        long period = Settings.journalSignalementDuration;
+        Settings.journalSignalementDuration = 3 * 3600000L;
+        try {
+            poll(fired);
+            assertEquals(1, db.getNbSignalementsWithValideDate(home));
+            sounds.clear();
+            arrives();
+            poll(fired);
+            assertEquals(2, db.getNbSignalementsWithValideDate(home));
+            assertEquals(1, sounds.size());
+        } finally {
+            Settings.journalSignalementDuration = period;
+        }
+    }
+
+    /** L'alarme de releve posee a la connexion. */
+    private PendingIntent signalementsAlarm() {
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent().getClassName().equals(ReceiverGetSignalementsService.class.getName())) fired = alarm.operation;
+        }
+        assertNotNull(fired);
+        return fired;
+    }
+
+    /** Un nouveau signalement arrive sur le serveur. */
+    private static void arrives() {
+        long now = System.currentTimeMillis();
+        synchronized (StandIn.store()) {
+            StandIn.store().table("event").add(new Store.Row().set("id", 706).set("type", 208).set("title", "Vitre brisee")
+                    .set("start", now - 60000).set("end", now).set("phoneId", "tk-agent-102").set("user", 11).set("state", 20));
+        }
     }
 
     /** Une releve : l'alarme se declenche, son recepteur demarre le service, qui releve dans son fil. */

@@ -71,6 +71,13 @@ public class ConnexionUsersListAdapter extends BaseAdapter implements Filterable
         _activity.selectUser(u);
     }
 
+    /**
+     * Le login contient la recherche, à n'importe quelle place et sans tenir compte de la casse.
+     */
+    static boolean matches(String login, CharSequence constraint) {
+        return login.toUpperCase().contains(constraint.toString().toUpperCase());
+    }
+
     private class ValueFilter extends Filter {
         //Invoked in a worker thread to filter the data according to the constraint.
         @Override
@@ -79,7 +86,7 @@ public class ConnexionUsersListAdapter extends BaseAdapter implements Filterable
             if (constraint != null && constraint.length() > 0) {
                 ArrayList<_User> filterList = new ArrayList<_User>();
                 for (int i = 0, l = mStringFilterList.size(); i < l; i++) {
-                    if (mStringFilterList.get(i).getLogin().toUpperCase().contains(constraint.toString().toUpperCase()))
+                    if (matches(mStringFilterList.get(i).getLogin(), constraint))
                         filterList.add(mStringFilterList.get(i));
                 }
                 results.count = filterList.size();

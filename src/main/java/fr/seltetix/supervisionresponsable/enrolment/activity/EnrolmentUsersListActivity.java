@@ -60,9 +60,17 @@ public class EnrolmentUsersListActivity extends MyActivity implements SearchView
         search_view.setOnQueryTextListener(this);
     }
 
+    /**
+     * Même recherche que la liste des comptes de la connexion (ConnexionUsersListAdapter).
+     */
     @Override
     public boolean onQueryTextChange(String query) {
-        adapter.getFilter().filter(query);
+        adapter.clear();
+        for (_User u : alias.getAccounts()) {
+            if (ConnexionUsersListAdapter.matches(u.getLogin(), query)) {
+                adapter.add(u.getLogin());
+            }
+        }
         return false;
     }
 

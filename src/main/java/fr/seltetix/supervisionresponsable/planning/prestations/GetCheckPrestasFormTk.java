@@ -85,16 +85,13 @@ public class GetCheckPrestasFormTk {
                 }
 
                 if(checkPrestation!=null) {
-                    // The home screen is refreshed only when there is at least one absent.
-                    if(checkPrestation.getNbAbsent() > 0) {
-                        if(AccueilActivity.isIsActivityRunning()) {
-                            // On rafraichit la vue absence de la page accueil
-                            AccueilActivity.getInstance().refreshAbsents();
-                        }
-
-                        // Vibration to signify the alarm
-                        ringForNewAbsent(checkPrestation);
+                    if(AccueilActivity.isIsActivityRunning()) {
+                        // On rafraichit la vue absence de la page accueil
+                        AccueilActivity.getInstance().refreshAbsents();
                     }
+
+                    // Vibration to signify the alarm
+                    ringForNewAbsent(checkPrestation);
                 }
 
             }
@@ -105,7 +102,7 @@ public class GetCheckPrestasFormTk {
         // Vibration
         int nbAbsentNow = checkPrestation.getNbAbsent();
         // Rings only when the count rises. For example, from 2 to 3 it rings and stores 3. A drop
-        // to 1 neither rings nor updates the stored value, so a later rise to 2 stays silent.
+        // to 1 stores 1 without ringing, so a later rise to 2 rings again.
         if(nbAbsentNow > nbAbsentLastTime) {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             v.vibrate(1000);
@@ -113,9 +110,7 @@ public class GetCheckPrestasFormTk {
             // Sound
             MediaPlayer mp = MediaPlayer.create(context, R.raw.signalement);
             mp.start();
-
-            nbAbsentLastTime = nbAbsentNow;
-
         }
+        nbAbsentLastTime = nbAbsentNow;
     }
 }
