@@ -64,7 +64,7 @@ public class ConnexionActivity extends MyActivity {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null) {
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         return true;
                     }
                     return false;
