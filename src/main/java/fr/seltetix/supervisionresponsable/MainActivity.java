@@ -29,9 +29,6 @@ public class MainActivity extends MyActivity {
     private static MainActivity instance;
 
     public static MainActivity getInstance() {
-        if (instance == null) {
-            instance = new MainActivity();
-        }
         return instance;
     }
 
@@ -46,6 +43,7 @@ public class MainActivity extends MyActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
 
         boolean permission = Permissions.getInstance().checkPermissions(this);
 
