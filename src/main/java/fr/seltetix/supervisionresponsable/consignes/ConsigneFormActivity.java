@@ -788,18 +788,17 @@ public class ConsigneFormActivity extends MyActivity {
                 super.run();
                 final ThreadUploadConsigne uploadConsigne = new ThreadUploadConsigne(ConsigneFormActivity.this, consigne);
                 uploadConsigne.start();
+                try {
+                    // This join runs on the worker thread, so the dialog closes only once the
+                    // upload thread has ended, without blocking the UI thread.
+                    uploadConsigne.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
 
                 ConsigneFormActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            // This join runs on the UI thread, so the dialog closes only once the
-                            // upload thread has ended. The worker thread exists only to start the
-                            // upload and post this runnable.
-                            uploadConsigne.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         alertdialog.close();
                     }
                 });
@@ -821,7 +820,7 @@ public class ConsigneFormActivity extends MyActivity {
                     checkIfConsigneHasToBeSaved();
                     // The flag is set by checkIfConsigneHasToBeSaved(), which runs just above and
                     // after every switch change.
-                    if (hasToBeSaved) {
+                    if (hasToBeSaved && !consigne.isReadOnly()) {
                         showDialogSaveConsigne(consigne);
                     } else {
                         showDialogConsigneIsNotToSave();
