@@ -139,8 +139,8 @@ public class ConsigneGarbageListActivity extends MyActivity {
 	
 	/**
 	 * The local row is deleted synchronously first; the dialog covers the ThreadDeleteConsigne
-	 * work. The outer thread only starts the worker and posts the join to the UI thread. That join
-	 * blocks the UI thread until the worker ends, then closes the dialog.
+	 * work. The outer thread starts the worker, waits for it to end, then posts the closing of the
+	 * dialog to the UI thread.
 	 */
 	public void deleteConsigne(final _Consigne consigne, final Activity activity) {
 		SQLiteDatabaseHandler.getInstance(this).deleteConsigne(consigne);
@@ -152,14 +152,14 @@ public class ConsigneGarbageListActivity extends MyActivity {
 				super.run();
 				final ThreadDeleteConsigne deleteConsigne = new ThreadDeleteConsigne(ConsigneGarbageListActivity.this, consigne);
 				deleteConsigne.start();
+				try {
+					deleteConsigne.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				ConsigneGarbageListActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						try {
-							deleteConsigne.join();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						alertdialog.close();
 					}
 				});
@@ -177,18 +177,18 @@ public class ConsigneGarbageListActivity extends MyActivity {
 		if(consigne.getPriority() == 2) {
 			if(consigne.getBroadcastingDate()>0) {
 				message = "Vous allez supprimer la consigne prioritaire <b>"+consigne.getTitle()+"</b>."+
-					   "\nCette consigne prioritaire est diffusée depuis le "+dtDate.format(consigne.getBroadcastingDate());
+					   "<br>Cette consigne prioritaire est diffusée depuis le "+dtDate.format(consigne.getBroadcastingDate());
 			} else {
 				message = "Vous allez supprimer la consigne prioritaire <b>"+consigne.getTitle()+"</b>."+
-					   "\nCette consigne prioritaire n'a pas été diffusée";
+					   "<br>Cette consigne prioritaire n'a pas été diffusée";
 			}
 		} else {
 			if(consigne.getBroadcastingDate()>0) {
 				message = "Vous allez supprimer la consigne <b>"+consigne.getTitle()+"</b>."+
-					   "\nCette consigne est diffusée depuis le "+dtDate.format(consigne.getBroadcastingDate());
+					   "<br>Cette consigne est diffusée depuis le "+dtDate.format(consigne.getBroadcastingDate());
 			} else {
 				message = "Vous allez supprimer la consigne <b>"+consigne.getTitle()+"</b>."+
-					   "\nCette consigne n'a pas été diffusée";
+					   "<br>Cette consigne n'a pas été diffusée";
 			}
 		}
 		// Html.fromHtml(String) is deprecated from API 24 (N) on. Flag 0 there equals
