@@ -84,6 +84,7 @@ public class ConsigneHourActivity extends MyActivity {
         intent.putExtra("CONSIGNE", consigneId);
 
         startActivity(intent);
+        finish();
     }
 
     public void goToConsigneFormActivity() {
