@@ -633,8 +633,8 @@ public class Affect {
     	// already set remain, and everything after it keeps defaults.
     	try {
 	    	loc.setId(Integer.parseInt(data(data, "location_id")));
-	    	loc.setAgentFirstName(data(data, "location_agent_name"));
-	    	loc.setAgentLastName(data(data, "location_agent_firstname"));
+	    	loc.setAgentFirstName(data(data, "location_agent_firstname"));
+	    	loc.setAgentLastName(data(data, "location_agent_name"));
 	    	loc.setMissionId(Long.parseLong(data(data, "location_mission_id")));
 	    	loc.setMissionServiceStart(Long.parseLong(data(data, "location_service_start")));
 	    	loc.setMissionServiceEnd(Long.parseLong(data(data, "location_service_end")));

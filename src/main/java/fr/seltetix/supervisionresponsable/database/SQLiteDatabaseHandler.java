@@ -1147,13 +1147,12 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Une localisation par téléphone. Les noms sont écrits dans les colonnes que lit
-     * Affect.parseLocation (location_agent_name pour le prénom).
+     * Une localisation par téléphone.
      */
     public void addOrUpdateLocation(_Location location) {
         ContentValues values = new ContentValues();
-        values.put("location_agent_name", location.getAgentFirstName());
-        values.put("location_agent_firstname", location.getAgentLastName());
+        values.put("location_agent_name", location.getAgentLastName());
+        values.put("location_agent_firstname", location.getAgentFirstName());
         values.put("location_mission_id", location.getMissionId());
         values.put("location_service_start", location.getMissionServiceStart());
         values.put("location_service_end", location.getMissionServiceEnd());
