@@ -3,6 +3,7 @@ package fr.seltetix.supervisionresponsable.database;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,15 +29,24 @@ public class SQLiteUtils {
 				File backupDB = new File(sdcard, "SpResponsable.db");
 				if (currentDB.exists()) {
 					FileInputStream fis = new FileInputStream(currentDB);
-					FileChannel src = fis.getChannel();
-					FileOutputStream fos = new FileOutputStream(backupDB);
-					FileChannel dst = fos.getChannel();
-					dst.transferFrom(src, 0, src.size());
-					src.close();
-					dst.close();
+					try {
+						FileChannel src = fis.getChannel();
+						FileOutputStream fos = new FileOutputStream(backupDB);
+						try {
+							FileChannel dst = fos.getChannel();
+							dst.transferFrom(src, 0, src.size());
+							src.close();
+							dst.close();
+						} finally {
+							fos.close();
+						}
+					} finally {
+						fis.close();
+					}
 				}
 			}
 		} catch (IOException e) {
+			Log.e("SQLiteUtils", "Copie de la base de données impossible", e);
 		}
 
 	}
@@ -52,7 +62,7 @@ public class SQLiteUtils {
 		if (Build.VERSION.SDK_INT >= 17) {
 			ret = _context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
 		} else {
-			ret = _context.getFilesDir().getPath() + _context.getPackageName() + "/databases/";
+			ret = _context.getFilesDir().getParent() + "/databases/";
 		}
 		return ret;
 	}
