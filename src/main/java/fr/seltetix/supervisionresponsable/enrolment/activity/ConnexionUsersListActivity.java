@@ -52,7 +52,7 @@ public class ConnexionUsersListActivity extends MyActivity implements SearchView
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(ConnexionUsersListActivity.this.INPUT_METHOD_SERVICE);
                 if (null != imm) {
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     return true;
                 }
                 return false;
