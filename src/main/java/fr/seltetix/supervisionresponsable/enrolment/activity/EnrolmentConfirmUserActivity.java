@@ -104,11 +104,6 @@ public class EnrolmentConfirmUserActivity extends MyActivity {
             String password = user.getPassword();
             Thread threadConnexionUser = new ThreadEnrolmentConnexionUser(alias, login, password, this);
             threadConnexionUser.start();
-            try {
-                threadConnexionUser.join();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         } else {
             cd.goToErrorConnexionActivity(this);
         }
