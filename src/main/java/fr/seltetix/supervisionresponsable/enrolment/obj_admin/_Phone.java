@@ -57,16 +57,16 @@ public class _Phone implements Parcelable {
         parcel.writeString(this.phid);
     }
 
-    // Unparcels into the toolkit phone type.
-    public static final Creator<fr.seltetix.supervisionresponsable.obj.toolkit._Phone> CREATOR = new Creator<fr.seltetix.supervisionresponsable.obj.toolkit._Phone>() {
+    // Unparcels into the enrolment phone type.
+    public static final Creator<_Phone> CREATOR = new Creator<_Phone>() {
         @Override
-        public fr.seltetix.supervisionresponsable.obj.toolkit._Phone createFromParcel(Parcel in) {
-            return new fr.seltetix.supervisionresponsable.obj.toolkit._Phone(in);
+        public _Phone createFromParcel(Parcel in) {
+            return new _Phone(in);
         }
 
         @Override
-        public fr.seltetix.supervisionresponsable.obj.toolkit._Phone[] newArray(int size) {
-            return new fr.seltetix.supervisionresponsable.obj.toolkit._Phone[size];
+        public _Phone[] newArray(int size) {
+            return new _Phone[size];
         }
     };
 
