@@ -112,16 +112,19 @@ public class ThreadConnexionUser extends Thread{
 			}	
 		}
 
+		if (session){
+			if (isEnroled){
+				isEnroledDownloadDatas();
+			}
+			else{
+				canEnrol();
+			}
+		}
+
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (session){
-					if (isEnroled){
-						isEnroledDownloadDatas();
-					}
-					else{
-						canEnrol();
-					}
 					activity.finish();
 				}
 				else{
@@ -214,7 +217,12 @@ public class ThreadConnexionUser extends Thread{
 			ThreadDownloadPhotosOfTechs tdp = new ThreadDownloadPhotosOfTechs();
 			tdp.start();
 
-			goToMenu();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					goToMenu();
+				}
+			});
 		}
 
 	}
