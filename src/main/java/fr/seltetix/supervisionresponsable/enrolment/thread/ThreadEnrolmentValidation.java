@@ -60,6 +60,7 @@ public class ThreadEnrolmentValidation extends Thread {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    alertDialog.close();
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setMessage("Vous n'êtes pas autorisé à faire cette opération").setTitle("Erreur enrôlement");
                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
