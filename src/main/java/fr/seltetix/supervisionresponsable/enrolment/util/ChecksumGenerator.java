@@ -27,7 +27,7 @@ public class ChecksumGenerator {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
             byte[] sha1hash = null;
-            md.update(text.getBytes("UTF-8"), 0, text.length());
+            md.update(text.getBytes("UTF-8"));
             sha1hash = md.digest();
             return convertToHex(sha1hash);
         } catch (Exception e) {
