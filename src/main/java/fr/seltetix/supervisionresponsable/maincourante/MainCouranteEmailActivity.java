@@ -149,7 +149,7 @@ public class MainCouranteEmailActivity extends MyActivity {
      * An empty destination leaves the field with its layout default.
      */
     public void showEmailDest(){
-        if (!emailDest.equals("")) {
+        if (emailDest != null && !emailDest.equals("")) {
             edt_maincour_email.setText(emailDest);
         }
     }
