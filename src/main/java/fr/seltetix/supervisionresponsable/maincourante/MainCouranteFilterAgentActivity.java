@@ -233,7 +233,9 @@ public class MainCouranteFilterAgentActivity extends MyActivity {
 
     public void selectAllUsers() {
         for (_Technician tech : techList) {
-            selectedTechsIds.add(tech.getExternRef());
+            if (!selectedTechsIds.contains(tech.getExternRef())) {
+                selectedTechsIds.add(tech.getExternRef());
+            }
         }
     }
 }
