@@ -228,8 +228,8 @@ public class MainCouranteFilterDateActivity extends MyActivity {
     }
 
     /**
-     * Without a start, or with a start but no end, the screen relaunches in end mode. With a valid
-     * end it goes to the hour screen; with a rejected end it stays put.
+     * In the start pass once a day is picked, or with a start but no end, the screen relaunches in
+     * end mode. With a valid end it goes to the hour screen; with a rejected end it stays put.
      */
     public void gotoNextStep(View view){
         if(hasDateStart){
@@ -243,8 +243,10 @@ public class MainCouranteFilterDateActivity extends MyActivity {
                 refreshActivityToDateEnd();
             }
 
-        }else{
+        }else if (dateStart != 0){
             refreshActivityToDateEnd();
+        }else{
+            Toast.makeText(this, "Sélection impossible!", Toast.LENGTH_SHORT).show();
         }
     }
 
