@@ -178,6 +178,7 @@ public class MainCouranteFilterHourActivity extends MyActivity {
 
         }else {
             refreshActivityToHourEnd();
+            hasHourStart = false;
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 
                 hour=timepicker.getCurrentHour();
