@@ -423,7 +423,7 @@ public class MainCouranteFilterReportActivity extends MyActivity {
 
             if (listTypeEventRef != null && listTypeEventRef.size()>0) {
                 for (int i = 0; i < listTypeEventRef.size(); i++) {
-                    selectedTypeEventIds.add(listTypeEventRef.get(i));
+                    addTypeEventRef(listTypeEventRef.get(i));
                 }
             }
             eventFamily.setSelected(true);
