@@ -45,6 +45,12 @@ public class MainCouranteOkActivity extends MyActivity {
 		// onFinish acts.
 		cdtFinnish.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		cdtFinnish.cancel();
+		super.onDestroy();
+	}
 	
 	// Navigation --------------------------------------------------------------
 	/**
