@@ -291,7 +291,6 @@ public class _CodeOperation implements Parcelable {
 	public SoapObject getTkObject() {
 
 		SoapObject soapo = new SoapObject("http://soap.example", "CodeOperation");
-		this.reference = "C";
 		// Of this object's fields, only errorCode and reference become SOAP properties. id, mvtId
 		// and the flags stay local.
 		soapo.addProperty("errorCode", Integer.valueOf(errorCode));
