@@ -54,14 +54,16 @@ public class _Frequency implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(name);
+        dest.writeInt(externRef);
     }
 
     /**
-     * Expects a parcel produced by writeToParcel: a long followed by a string.
+     * Expects a parcel produced by writeToParcel: a long followed by a string and an int.
      */
     public _Frequency(Parcel source){
         this.id = source.readLong();
         this.name = source.readString();
+        this.externRef = source.readInt();
     }
 
     public static final Parcelable.Creator<_Frequency> CREATOR = new Parcelable.Creator<_Frequency>()
