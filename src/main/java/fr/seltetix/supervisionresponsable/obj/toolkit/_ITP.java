@@ -108,6 +108,9 @@ public class _ITP implements Parcelable {
         dest.writeList(tests);
         dest.writeParcelable(type, flags);
         dest.writeInt(progress);
+        dest.writeInt(externRef);
+        dest.writeString(versionKey);
+        dest.writeInt(nbTest);
     }
 
     /**
@@ -125,6 +128,9 @@ public class _ITP implements Parcelable {
         this.tests = source.readArrayList(this.getClass().getClassLoader());
         this.type = source.readParcelable(this.getClass().getClassLoader());
         this.progress = source.readInt();
+        this.externRef = source.readInt();
+        this.versionKey = source.readString();
+        this.nbTest = source.readInt();
     }
 
     public static final Parcelable.Creator<_ITP> CREATOR = new Parcelable.Creator<_ITP>() {
