@@ -56,6 +56,8 @@ public class _ITPType implements Parcelable {
         dest.writeLong(id);
         dest.writeInt(externRef);
         dest.writeString(des);
+        dest.writeByte((byte) (materiel ? 1 : 0));
+        dest.writeByte((byte) (personnel ? 1 : 0));
     }
 
     public _ITPType(Parcel source) {
@@ -66,6 +68,8 @@ public class _ITPType implements Parcelable {
             this.id = source.readLong();
             this.externRef = source.readInt();
             this.des = source.readString();
+            this.materiel = source.readByte() != 0;
+            this.personnel = source.readByte() != 0;
 
         }
     }
