@@ -1,6 +1,7 @@
 package fr.seltetix.supervisionresponsable.obj.toolkit;
 
 import java.util.ArrayList;
+import java.util.Vector;
 
 import org.ksoap2.serialization.SoapObject;
 
@@ -27,9 +28,9 @@ public class _RealTimePosition
         SoapObject so = new SoapObject("http://gpstracker.example", "RealTimePosition");
 
         // Each list is added whole under the given property name. Empty lists are added too.
-        so.addProperty("inputs", this.inputs);
-        so.addProperty("phones", this.phones);
-        so.addProperty("positions", this.positions);
+        so.addProperty("inputs", new Vector<_InputPhone>(this.inputs));
+        so.addProperty("phones", new Vector<String>(this.phones));
+        so.addProperty("positions", new Vector<_PositionPhone>(this.positions));
         return so;
     }
 
