@@ -384,7 +384,7 @@ public class _Technician implements Parcelable {
 		resultSoapObj.addProperty("title", "");
 		resultSoapObj.addProperty("tour", "");
 		resultSoapObj.addProperty("typTec", this.typTec);
-		resultSoapObj.addProperty("user", 0);
+		resultSoapObj.addProperty("user", this.user);
 		resultSoapObj.addProperty("valid", false);
 		resultSoapObj.addProperty("vehic", "");
 
@@ -439,6 +439,11 @@ public class _Technician implements Parcelable {
 		catch (Exception e){
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return id;
 	}
 	
 	/**
