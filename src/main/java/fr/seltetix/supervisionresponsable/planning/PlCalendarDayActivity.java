@@ -16,11 +16,11 @@ import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 import fr.seltetix.supervisionresponsable.util.MyActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Day view. Event views are inserted into mLayout just before the last child the layout had at
@@ -118,9 +118,21 @@ public class PlCalendarDayActivity extends MyActivity {
     }
 
     private void displayDailyEvents(){
-        Date time = cal.getTime();
-        // Loads the events from the shown day's current time onwards.
-        List<_Event> events = SQLiteDatabaseHandler.getInstance(this).getAllFutureEvents(time);
+        Calendar dayStart = (Calendar) cal.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DATE, 1);
+        Date time = dayStart.getTime();
+        // Loads the events that start on the shown day.
+        List<_Event> events = new ArrayList<_Event>();
+        for (_Event dayEvent : SQLiteDatabaseHandler.getInstance(this).getAllFutureEvents(time)) {
+            if (dayEvent.getStart() >= dayStart.getTimeInMillis() && dayEvent.getStart() < dayEnd.getTimeInMillis()) {
+                events.add(dayEvent);
+            }
+        }
 
         // The margin starts at 24 and is multiplied by 9 for each event that is not equal to the
         // first, giving 24, 216, 1944 and so on.
@@ -145,9 +157,7 @@ public class PlCalendarDayActivity extends MyActivity {
     private int getEventTimeFrame(final Date startTime, final Date endTime){
         // Get total event minutes between startRangeY and endRangeY points
         long theMillis = endTime.getTime() - startTime.getTime();
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        cal.setTimeInMillis(theMillis);
-        return (cal.get(Calendar.HOUR_OF_DAY)*60) + (cal.get(Calendar.MINUTE)*60/100);
+        return (int) (theMillis / 60000L);
     }
 
     private void displayEventSection(final Date startTime, final int timeFrame, final String title, final int layoutMargin){
@@ -160,8 +170,8 @@ public class PlCalendarDayActivity extends MyActivity {
         Log.d(TAG, "Hour value " + hour);
         Log.d(TAG, "Minutes value " + minutes);
 
-        // Integer arithmetic: 09:30 gives 9*60 + 30*60/100 = 540 + 18 = 558.
-        int startRangeY = (hour*60) + (minutes*60/100);
+        // Minutes since midnight: 09:30 gives 9*60 + 30 = 570.
+        int startRangeY = (hour*60) + minutes;
         Log.d(TAG, "Margin top " + startRangeY);
 
         createEventView(startRangeY, timeFrame, title, layoutMargin);
@@ -176,7 +186,7 @@ public class PlCalendarDayActivity extends MyActivity {
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         // Two pixels per unit, the same scale as the height set from timeFrame below. For example,
-        // 558 gives 1116.
+        // 570 gives 1140.
         layoutParams.topMargin=startRangeY * 2;
 
         layoutParams.leftMargin = layoutMargin;
