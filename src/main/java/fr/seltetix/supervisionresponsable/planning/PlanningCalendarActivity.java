@@ -149,6 +149,11 @@ public class PlanningCalendarActivity extends MyActivity {
                 if(!hasDateStart && !hasDateEnd){
                     hasDateStart = true;
                     dateStart = date.getTime();
+                    dateEnd = 0;
+                    List<DayDecorator> decorators = new ArrayList<>();
+                    decorators.add(new EraseColorDecorator(date));
+                    calendarView.setDecorators(decorators);
+                    calendarView.refreshCalendar(currentCalendar);
                     tv_btn_period.setText("le " +
                             df1.format(dateStart));
                 }
