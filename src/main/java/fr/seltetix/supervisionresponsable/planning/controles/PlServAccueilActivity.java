@@ -168,14 +168,15 @@ public class PlServAccueilActivity extends MyActivity {
             tv_services.setText("Agent\nen service");
         }
 
-        // Any mismatch between present and required agents, too few or too many, turns the figures
-        // yellow. Equal counts keep the colours set in the layout.
-        if (nbAgentInService < nbAgentsInService || nbAgentInService > nbAgentsInService){
+        // No agent present while some are required turns the figures red; any other mismatch, too
+        // few or too many, turns them yellow. Equal counts keep the colours set in the layout.
+        if ((nbAgentInService < nbAgentsInService || nbAgentInService > nbAgentsInService)
+                && !(nbAgentInService == 0 && nbAgentsInService > 0)){
             tv_nb_services.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
             tv_nb_requis_forservice.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
             tv_services.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
         } else if (nbAgentInService == 0 && nbAgentsInService > 0) {
-            tv_nb_absent.setTextColor(ContextCompat.getColor(this, R.color.superAgRed));
+            tv_nb_services.setTextColor(ContextCompat.getColor(this, R.color.superAgRed));
             tv_services.setTextColor(ContextCompat.getColor(this, R.color.superAgRed));
             tv_nb_requis_forservice.setTextColor(ContextCompat.getColor(this, R.color.superAgRed));
         }
@@ -197,7 +198,8 @@ public class PlServAccueilActivity extends MyActivity {
 
         // Same rule as for agents in service: assigned and required must be equal, or the figures
         // are shown in yellow.
-        if (nbAgentAssigned < nbAgentsInService || nbAgentAssigned > nbAgentsInService){
+        if ((nbAgentAssigned < nbAgentsInService || nbAgentAssigned > nbAgentsInService)
+                && !(nbAgentAssigned == 0 && nbAgentsInService > 0)){
             tv_nb_assigned.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
             tv_nb_requis_forassigned.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
             tv_assigned.setTextColor(ContextCompat.getColor(this, R.color.superAgYellow));
