@@ -27,6 +27,7 @@ import fr.seltetix.supervisionresponsable.util.TextViewSpBold;
 import fr.seltetix.supervisionresponsable.util.Utils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Lists either the assigned agents who are missing (absent mode) or the agents present but not
@@ -50,6 +51,8 @@ public class PlServAgentListActivity extends MyActivity {
     private ArrayList<_Technician> techsList;
 
     private PlServAgentListAdapter adapter;
+
+    private final HashMap<CustomImageViewCircularShape, Thread> photoThreads = new HashMap<>();
 
     private String tagMonitor = "PlServPrestaListAct";
 
@@ -93,6 +96,15 @@ public class PlServAgentListActivity extends MyActivity {
 
         adapter = new PlServAgentListAdapter(this, techsList);
         lv_list_checkdetailpresta.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Thread photoThread : photoThreads.values()) {
+            photoThread.interrupt();
+        }
+        photoThreads.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -261,6 +273,10 @@ public class PlServAgentListActivity extends MyActivity {
      * polls the database.
      */
     public void getPhotoOfTech(final _Technician tech, final CustomImageViewCircularShape img_selfie_agent, final ProgressBar pgb_bar) {
+        Thread previousThread = photoThreads.remove(img_selfie_agent);
+        if (previousThread != null) {
+            previousThread.interrupt();
+        }
 
         // Recuperer la photo SI le tech en a une
         if(tech.getPhoto()!=null && !tech.getPhoto().equals("")){
@@ -276,6 +292,8 @@ public class PlServAgentListActivity extends MyActivity {
             if (myBitMapFinal != null) {
                 img_selfie_agent.setImageBitmap(myBitMapFinal);
             }
+            img_selfie_agent.setVisibility(View.VISIBLE);
+            pgb_bar.setVisibility(View.GONE);
         } else {
             img_selfie_agent.setVisibility(View.GONE);
             pgb_bar.setVisibility(View.VISIBLE);
@@ -294,13 +312,13 @@ public class PlServAgentListActivity extends MyActivity {
                             techPic = SQLiteDatabaseHandler.getInstance(null).getPictureByTechPixId(tech.getExternRef());
                             myBitMap = Photo_Recup_Bitmap.decodeSampledBitmapFromUri(techPic.getPath(), 600, 600);
 
-                            // Waits 2 s between database polls. An interrupt is only logged and
-                            // polling goes on.
+                            // Waits 2 s between database polls. An interrupt ends the polling
+                            // without touching the views.
                             try {
                                 // On dort 2 secondes entre chaque récupération de la photo
                                 sleep(2000);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
                         } else {
                             // La photo est disponible en BD, ou le téléchargement est terminé
@@ -338,6 +356,7 @@ public class PlServAgentListActivity extends MyActivity {
                 }
             };
             t.start();
+            photoThreads.put(img_selfie_agent, t);
         }
         }else{
             // A technician without a photo reference keeps the image view as it is, with no
