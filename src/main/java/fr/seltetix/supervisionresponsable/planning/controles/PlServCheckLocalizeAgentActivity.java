@@ -169,13 +169,10 @@ public class PlServCheckLocalizeAgentActivity extends MyActivity {
 
                         Calendar calendar = Calendar.getInstance();
                         //récupérer le jour actuel
-                        int today = calendar.get(Calendar.DAY_OF_YEAR);
-                        calendar.setTimeInMillis(location.getMissionServiceStart());
-                        int dayServiceStart = calendar.get(Calendar.DAY_OF_YEAR);
-                        // Days are compared by day of year: today 45 and start 44 give 1, shown as
-                        // "Hier à" plus the time. A difference of 0 gives "Aujourd'hui à", and
-                        // anything else gives the full date.
-                        diffDayServiceStart = today - dayServiceStart;
+                        // Days are compared by calendar date, year included: a start on the day
+                        // before today gives 1, shown as "Hier à" plus the time. A difference of 0
+                        // gives "Aujourd'hui à", and anything else gives the full date.
+                        diffDayServiceStart = daysBeforeToday(calendar, location.getMissionServiceStart());
 
                         if (diffDayServiceStart == 0) {
                             // The long timestamp is passed directly, since
@@ -191,9 +188,7 @@ public class PlServCheckLocalizeAgentActivity extends MyActivity {
                         // line left out.
                         if (location.getMissionServiceEnd() != Long.MAX_VALUE) {
 
-                            calendar.setTimeInMillis(location.getMissionServiceEnd());
-                            int dayServiceEnd = calendar.get(Calendar.DAY_OF_YEAR);
-                            diffDayServiceEnd = today - dayServiceEnd;
+                            diffDayServiceEnd = daysBeforeToday(calendar, location.getMissionServiceEnd());
 
                             if (diffDayServiceEnd == 0) {
                                 timeEnd = "\nFin : " + "Aujourd'hui à " + sdfTime.format(location.getMissionServiceEnd());
@@ -277,6 +272,19 @@ public class PlServCheckLocalizeAgentActivity extends MyActivity {
             trDataField.addView(textView2);
             tableDetailLocation.addView(trDataField);
         }
+    }
+
+    private static int daysBeforeToday(Calendar now, long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        for (int diff = 0; diff <= 1; diff++) {
+            if (day.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && day.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                return diff;
+            }
+            day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return 2;
     }
 
     private String getDatePoste(_Event event) {
