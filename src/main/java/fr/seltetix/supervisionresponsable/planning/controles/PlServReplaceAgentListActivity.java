@@ -198,10 +198,11 @@ public class PlServReplaceAgentListActivity extends MyActivity {
         finish();
     }
 
-    //Relancer cette page sans données d'entrée
+    //Relancer cette page avec le technicien absent
     public void goToPlServReplaceAgent(int techAbsentToDesaffectExternRef){
-        // No extras are put, so the new instance reads 0 for both ids.
+        // Only the absent technician's ref is put, so the new instance reads 0 for detail_prestation.
         Intent intent = new Intent(this, PlServReplaceAgentListActivity.class);
+        intent.putExtra("technician", techAbsentToDesaffectExternRef);
         startActivity(intent);
         finish();
     }
