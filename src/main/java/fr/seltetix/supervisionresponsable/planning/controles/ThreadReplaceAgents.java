@@ -2,6 +2,7 @@ package fr.seltetix.supervisionresponsable.planning.controles;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 
@@ -50,9 +51,11 @@ public class ThreadReplaceAgents extends Thread{
             public void run() {
                 progressDialog.dismiss();
                 if (resp <= 0) {
+                    Toast.makeText(activity, "Échec du remplacement des agents", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // A PlServReplacementActivity caller goes back to PlServAccueilActivity whatever
-                // resp holds.
+                // A PlServReplacementActivity caller goes back to PlServAccueilActivity once the
+                // replacement has succeeded.
                 if (activity instanceof PlServReplacementActivity) {
                     ((PlServReplacementActivity) activity).goToPlServAccueilActivity();
 
