@@ -109,6 +109,12 @@ public class GetCheckPrestasFormTk {
 
             // Sound
             MediaPlayer mp = MediaPlayer.create(context, R.raw.signalement);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
         nbAbsentLastTime = nbAbsentNow;
