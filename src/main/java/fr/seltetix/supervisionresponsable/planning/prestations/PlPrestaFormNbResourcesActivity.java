@@ -104,7 +104,7 @@ public class PlPrestaFormNbResourcesActivity extends MyActivity {
                         // Starts the repeat chain. The handler was created on the main thread, so
                         // each step may update views directly.
                         repeatUpdateHandler.post(new RepetitiveUpdater(PlPrestaFormNbResourcesActivity.this));
-                        return false;
+                        return true;
                     }
                 }
         );
@@ -135,7 +135,7 @@ public class PlPrestaFormNbResourcesActivity extends MyActivity {
                     public boolean onLongClick(View arg0) {
                         autoDecrement = true;
                         repeatUpdateHandler.post(new RepetitiveUpdater(PlPrestaFormNbResourcesActivity.this));
-                        return false;
+                        return true;
                     }
                 }
         );
