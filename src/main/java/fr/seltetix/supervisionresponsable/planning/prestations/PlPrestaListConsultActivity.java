@@ -316,12 +316,7 @@ public class PlPrestaListConsultActivity extends MyActivity {
     public void showSeveralMonths(String strSelectedMonths, TextView textView){
         if(strSelectedMonths != null && !strSelectedMonths.equals("")){
             List<String> monthsArray = new ArrayList<String>(Arrays.asList(strSelectedMonths.split(",")));
-            String result = "mois";
-
-            if(monthsArray.size() > 1){
-                result += "s";
-            }
-            result += " : ";
+            String result = "mois : ";
 
             for(String month : monthsArray){
                 if(month.contains("-")){
@@ -401,7 +396,11 @@ public class PlPrestaListConsultActivity extends MyActivity {
     }
 
     public void getDetailsPrestationsList(){
-        detailPrestationsList = SQLiteDatabaseHandler.getInstance(this).getPrestationsByCodeTour(tour.getCode());
+        if(tour != null){
+            detailPrestationsList = SQLiteDatabaseHandler.getInstance(this).getPrestationsByCodeTour(tour.getCode());
+        }else{
+            detailPrestationsList = new ArrayList<_DetailPrestation>();
+        }
     }
 
     /**
