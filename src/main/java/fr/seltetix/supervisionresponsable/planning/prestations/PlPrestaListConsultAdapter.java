@@ -85,11 +85,11 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
             tv_days.setVisibility(View.GONE);
         if (detailPresta.getDayOfMonth() != null && detailPresta.getDayOfMonth().length() > 0 &&
                 !detailPresta.getDayOfMonth().equals("*")) {
-            // A single day is hidden here and shown only through the combined date below. A comma
-            // list such as "1,15" is passed to the activity to be listed instead.
+            // A single day is listed here and hidden below when the combined date is shown. A comma
+            // list such as "1,15" is passed to the activity to be listed as well.
             if (!detailPresta.getDayOfMonth().contains(",")){
                 isDayOfMonthFixed = true;
-                tv_daysmonths.setVisibility(View.GONE);
+                _activity.showSeveralDays(detailPresta.getDayOfMonth(), tv_daysmonths);
             } else
                 _activity.showSeveralDays(detailPresta.getDayOfMonth(), tv_daysmonths);
         }
@@ -97,7 +97,7 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
                 !detailPresta.getMonth().equals("*")) {
             if (!detailPresta.getMonth().contains(",")){
                 isMonthFixed = true;
-                tv_months.setVisibility(View.GONE);
+                _activity.showSeveralMonths(detailPresta.getMonth(), tv_months);
             } else
                 _activity.showSeveralMonths(detailPresta.getMonth(), tv_months);
         }
@@ -105,7 +105,7 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
                 !detailPresta.getYear().equals("*")) {
             if (!detailPresta.getYear().contains(",")){
                 isYearFixed = true;
-                tv_years.setVisibility(View.GONE);
+                _activity.showSeveralYears(detailPresta.getYear(), tv_years);
             } else
                 _activity.showSeveralYears(detailPresta.getYear(), tv_years);
         }
@@ -113,6 +113,9 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
         /*------------------------- SHOW SINGLE DATE IF DATE IS FIXED TO DETAIL PREST ---------------------------*/
         if (isDayOfMonthFixed && isMonthFixed && isYearFixed) {
             tv_single_date.setVisibility(View.VISIBLE);
+            tv_daysmonths.setVisibility(View.GONE);
+            tv_months.setVisibility(View.GONE);
+            tv_years.setVisibility(View.GONE);
             Calendar cal = Calendar.getInstance();
             int year = Integer.parseInt(detailPresta.getYear());
             int month = Integer.parseInt(detailPresta.getMonth());
