@@ -236,6 +236,8 @@ public class PlPrestaRecapActivity extends MyActivity {
     }
 
     public void goToPlAffectation() {
+        if (selectedTechsIds == null)
+            return;
         // This changes selectedTechsIds in place, while affectedTechnician keeps its placeholders.
         removeFictivesTechsFromSelectedTechIds();
         Intent intent = new Intent(this, PlAffectationActivity.class);
@@ -475,7 +477,7 @@ public class PlPrestaRecapActivity extends MyActivity {
             img_add_detail_presta.setClickable(false);
             img_update_mode.setImageResource(R.drawable.ic_svg_disk_white);
 
-            for (int i=0; i<affectedTechnician.size(); i++){
+            for (int i=0; affectedTechnician != null && i<affectedTechnician.size(); i++){
                 _Technician tech = affectedTechnician.get(i);
                 if (tech.getExternRef() > 0){
                     img_update_detail_presta.setImageResource(R.drawable.ic_svg_cancel_red);
