@@ -206,10 +206,14 @@ public class PlTourFormDescriptionActivity extends MyActivity
     }
 
     /**
-     * Saves the prestation as it was read in onCreate, then reopens its form by id. Requires
+     * Copies the typed text into the prestation, saves it, then reopens its form by id. Requires
      * prestation to be non-null.
      */
     public void goToPlPrestationForm(){
+        //définir la description de la prestation
+        if (requestCode == requestCodePrestaTitle || requestCode == requestCodePrestaDescription){
+            prestation.setDescription(edt_comment.getText()+"");
+        }
         //modifier la prestation en bdd
         SQLiteDatabaseHandler.getInstance(this).updateDetailPrestation(prestation);
         Intent nextActivity = new Intent(this, PlPrestaFormAccueilActivity.class);
