@@ -97,7 +97,7 @@ public class PlTourListConsultActivity extends MyActivity {
         //recup date ajd
         dateOfFuturePrestation = getDateForFuturesPrestas();
 
-        // Computed once, from the list and the time at creation.
+        // Computed from the list and the time at creation, and again whenever the list is reloaded.
         futureTourPosition = getFirstFutureTourPosition();
 
         showPrestaModifModeView();
@@ -178,7 +178,7 @@ public class PlTourListConsultActivity extends MyActivity {
     }
 
     /**
-     * Scrolls to the position found at creation. When no tour is in the future that position is 0,
+     * Scrolls to the position found at the last list load. When no tour is in the future that position is 0,
      * the top.
      */
     public void goToFuturePresta(View view) {
@@ -380,7 +380,7 @@ public class PlTourListConsultActivity extends MyActivity {
         else isModifMode = true;
 
         Calendar today = Calendar.getInstance();
-        long dateOfFuturePrestation = today.getTimeInMillis();
+        dateOfFuturePrestation = today.getTimeInMillis();
 
 
         ArrayList<_Tour> toursList = new ArrayList<_Tour>();
@@ -389,6 +389,7 @@ public class PlTourListConsultActivity extends MyActivity {
         // Refills the list object shared with the adapter instead of replacing it.
         this.toursList.clear();
         this.toursList.addAll(toursList);
+        futureTourPosition = getFirstFutureTourPosition();
 
         // Updates the header before the rows are rebuilt.
         showPrestaModifModeView();
