@@ -39,6 +39,7 @@ public class AgentListActivity extends MyActivity {
     private final String TAG = AgentListActivity.class.getSimpleName();
     private CallManager cm;
     boolean mServiceBound = false;
+    private boolean mBindRequested = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class AgentListActivity extends MyActivity {
         if ( ! PushToCallService.running ) {
             startService(intent);
         }
-        bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
+        mBindRequested = bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
     }
 
     private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -121,7 +122,18 @@ public class AgentListActivity extends MyActivity {
         if (mServiceBound) {
             unbindService(mServiceConnection);
             mServiceBound = false;
+            mBindRequested = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBindRequested) {
+            unbindService(mServiceConnection);
+            mBindRequested = false;
+            mServiceBound = false;
+        }
+        super.onDestroy();
     }
 
     public void onClickActivateSpeakerAgentList(View view) {
