@@ -42,6 +42,7 @@ public class MakeCallActivity extends MyActivity {
     private CallManager cm;
     private LinearLayout lytNbAppareilFlotte, lytNbAppareilsJoignables;
     boolean mServiceBound = false;
+    private boolean mBindRequested = false;
     private Handler mHandler = new Handler();
     /**
      * Request code matched in onActivityResult to recognise the return from the agent list.
@@ -57,7 +58,7 @@ public class MakeCallActivity extends MyActivity {
         if ( ! PushToCallService.running ) {
             startService(intent);
         }
-        bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
+        mBindRequested = bindService(intent,mServiceConnection,Context.BIND_AUTO_CREATE);
     }
 
     private ServiceConnection mServiceConnection = new ServiceConnection() {
@@ -107,7 +108,18 @@ public class MakeCallActivity extends MyActivity {
         if (mServiceBound) {
             unbindService(mServiceConnection);
             mServiceBound = false;
+            mBindRequested = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBindRequested) {
+            unbindService(mServiceConnection);
+            mBindRequested = false;
+            mServiceBound = false;
+        }
+        super.onDestroy();
     }
 
     /**
