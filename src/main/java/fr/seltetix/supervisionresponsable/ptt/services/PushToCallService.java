@@ -106,7 +106,7 @@ public class PushToCallService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        cm = new CallManager(this);
+        if (cm == null) cm = new CallManager(this);
 
         Thread thread = new Thread() {
             @Override
@@ -221,6 +221,7 @@ public class PushToCallService extends Service {
     }
 
     public void startTimerVodiaExt() {
+        stopTimerVodiaExt();
         timer = new Timer();
         initializeTimerVodiaExt();
         timer.schedule(timerTask, PushToTalkData.ipbx_frequency, PushToTalkData.ipbx_frequency);
