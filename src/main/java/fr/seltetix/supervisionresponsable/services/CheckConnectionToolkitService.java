@@ -57,6 +57,12 @@ public class CheckConnectionToolkitService extends Service {
         stopSelf();
     }
 
+    @Override
+    public void onDestroy() {
+        checkConnection.interrupt();
+        super.onDestroy();
+    }
+
     /**
      * Thread qui verifie la connexion au toolkit
      */
@@ -96,8 +102,9 @@ public class CheckConnectionToolkitService extends Service {
                     }
 
                 } catch (InterruptedException e) {
-                    // An interrupt only cuts the current sleep short; the loop keeps polling.
+                    // An interrupt ends the polling loop; it is sent when the service is destroyed.
                     e.printStackTrace();
+                    return;
                 }
             }
 

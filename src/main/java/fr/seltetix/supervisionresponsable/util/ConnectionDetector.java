@@ -173,11 +173,11 @@ public class ConnectionDetector {
 		checkUrl.start();
 		try {
 			// If interrupted, the result may still be the initial false and is reported as
-			// unreachable.
+			// unreachable. The interrupt is kept for the caller.
 			checkUrl.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			
+			Thread.currentThread().interrupt();
 		}        
 
 		return result[0];
