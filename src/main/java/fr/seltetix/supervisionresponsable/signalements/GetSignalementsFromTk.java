@@ -94,6 +94,12 @@ public class GetSignalementsFromTk {
             ((Vibrator)this.context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000L);
 
             MediaPlayer mp = MediaPlayer.create(this.context, R.raw.signalement);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
         // The same count does not ring again. It starts at 0, so the first run with any dated
