@@ -182,18 +182,19 @@ public class SignalementFilterDateActivity extends MyActivity {
             public void onDateSelected(Date date) {
                 //select date
                 if (hasDateStart) {
-                    // The end date is stored before the check, so it keeps the tapped date
-                    // whichever message is shown.
-                    dateEnd = date.getTime();
+                    // The end date is stored only when accepted, so a refused tap keeps the
+                    // previous end date.
+                    long tapped = date.getTime();
 
                     SimpleDateFormat alarmFormat = new SimpleDateFormat("dd-MM-yyyy");
                     // Strictly after the start. An end equal to the start gets the refusal
                     // message.
-                    if (dateStart < dateEnd)
+                    if (dateStart < tapped) {
+                        dateEnd = tapped;
                         Toast.makeText(SignalementFilterDateActivity.this,
                                 alarmFormat.format(date), Toast.LENGTH_SHORT)
                                 .show();
-                    else {
+                    } else {
                         Toast.makeText(SignalementFilterDateActivity.this,
                                 "Sélection impossible!", Toast.LENGTH_SHORT)
                                 .show();
