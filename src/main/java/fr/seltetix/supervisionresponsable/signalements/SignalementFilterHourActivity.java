@@ -119,7 +119,9 @@ public class SignalementFilterHourActivity extends MyActivity {
             // becomes 14:30 on that day.
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
-            dateEnd = calendar.getTimeInMillis();
+            if (dateEnd > 0) {
+                dateEnd = calendar.getTimeInMillis();
+            }
         } else {
 
             calendar.setTimeInMillis(dateStart);
