@@ -174,13 +174,16 @@ public class SignalementListActivity extends MyActivity{
     }
 
     /**
-     * The filter screen receives the current technician and user so the selection carries over.
+     * The filter screen receives the current technician and user, and the dates this list was
+     * opened with, so the selection carries over.
      * This screen is finished.
      */
     public void goToSignalementFilterAccueil(View v){
         Intent intent = new Intent(SignalementListActivity.this, SignalementFilterAccueilActivity.class);
         intent.putExtra("technician", selectedTechId );
         intent.putExtra("user", selectedUserId);
+        intent.putExtra("DATE_START", getIntent().getLongExtra("DATE_START", 0));
+        intent.putExtra("DATE_END", getIntent().getLongExtra("DATE_END", 0));
         startActivity(intent);
         finish();
     }

@@ -103,6 +103,10 @@ public class SignalementsTest {
         assertEquals("Porte de secours ouverte", text(detail, R.id.tv_object));
         assertEquals("Porte refermee et client prevenu", text(detail, R.id.tv_comment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.img_photo).getVisibility());
+
+        // les filtres rouverts depuis cette liste gardent sa periode
+        list.goToSignalementFilterAccueil(null);
+        assertEquals(text(filters, R.id.tv_periode), text(next(list, SignalementFilterAccueilActivity.class), R.id.tv_periode));
     }
 
     @Test
