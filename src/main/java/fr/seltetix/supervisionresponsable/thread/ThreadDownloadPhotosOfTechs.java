@@ -22,7 +22,7 @@ public class ThreadDownloadPhotosOfTechs extends Thread {
      * The flag is static, so it is shared by every instance. isRunning lets callers see whether a
      * download pass is under way.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
 
 
     public ThreadDownloadPhotosOfTechs() {
@@ -61,11 +61,13 @@ public class ThreadDownloadPhotosOfTechs extends Thread {
         super.run();
 
         // An instance started while another pass is running returns immediately.
-        if(running){
-            return;
-        }
+        synchronized (ThreadDownloadPhotosOfTechs.class) {
+            if(running){
+                return;
+            }
 
-        running = true;
+            running = true;
+        }
         System.out.println("DOWNLOAD DES PHOTOS DE TECH");
 
         getPhotosOfTechnicians();
