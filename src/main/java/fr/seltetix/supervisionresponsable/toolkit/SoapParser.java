@@ -749,15 +749,14 @@ public class SoapParser {
         DateFormat df = new SimpleDateFormat("ddMMyyyyHHmmss");
 
         // the creation date is the third "_"-separated part of the file name
-        if (pictureName.contains("_")) {
+        if (pictureName.split("_").length > 2) {
             try {
                 // The third part must start with 14 digits in the form ddMMyyyyHHmmss. Any text
                 // after them, such as a file extension, is ignored by DateFormat.parse. The date
                 // is read in the device's default time zone. SimpleDateFormat is lenient by
                 // default, so out-of-range fields roll over instead of failing. A part that does
-                // not parse only prints the stack trace and leaves createdate at 0. A name that
-                // contains "_" but has fewer than three parts makes the index throw
-                // ArrayIndexOutOfBoundsException, and that exception is not caught here.
+                // not parse only prints the stack trace and leaves createdate at 0. A name with
+                // fewer than three "_"-separated parts is not parsed and leaves createdate at 0.
                 Date date = df.parse(pictureName.split("_")[2]);
                 createdate = date.getTime();
             } catch (ParseException e) {
@@ -1845,7 +1844,7 @@ public class SoapParser {
         System.out.println("PICTURESIGNPICTURESIGNPICTURESIGNPICTURESIGN : " + picture);
 
         if (picture != null)
-            if (picture.getId() > 0) {
+            if (!getValue("sign", soapObjValidationEvent).isEmpty()) {
                 System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&  DOWNLOADPICTURE_SIGN &&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&");
                 ToolkitManager.getInstance().downloadPicture(picture, null, null, null);
             }

@@ -87,6 +87,11 @@ public class SoapParserTest {
     }
 
     @Test
+    public void aFileNameWithOneUnderscoreIsReadWithoutADate() {
+        assertEquals(0, SoapParser.parsePicture("plan_accueil.png", false).getCreatedate());
+    }
+
+    @Test
     public void faultGivesNoUser() {
         answer(500, "<soapenv:Fault><faultcode>soapenv:Server</faultcode>"
                 + "<faultstring>java.lang.IllegalArgumentException: utilisateur inconnu</faultstring></soapenv:Fault>");
