@@ -524,7 +524,11 @@ public class ToolkitManager {
 				checkInsideDirectory(file, target);
 				file = target;
 				FileOutputStream outputStream = new FileOutputStream(file);
-				outputStream.write(fileBytes);
+				try {
+					outputStream.write(fileBytes);
+				} finally {
+					outputStream.close();
+				}
 				fileBytes = null;
 				picture.setPath(absolutePath);
 			} catch (FileNotFoundException e) {
@@ -563,7 +567,11 @@ public class ToolkitManager {
 				checkInsideDirectory(file, target);
 				file = target;
 				FileOutputStream outputStream = new FileOutputStream(file);
-				outputStream.write(fileBytes);
+				try {
+					outputStream.write(fileBytes);
+				} finally {
+					outputStream.close();
+				}
 				fileBytes = null;
 				picture.setPath(absolutePath);
 				picture.setWitdh(Photo_Recup_Bitmap.getExifWidth(file.getAbsolutePath()));
@@ -728,6 +736,9 @@ public class ToolkitManager {
 
 		soapenvelope = GetEnvelope(soapobject);
 		soapenvelope = MakeCall(soapenvelope, methodName);
+		if (soapenvelope == null) {
+			return null;
+		}
 
 		//Gere la deconnexion
 		try {
@@ -736,7 +747,9 @@ public class ToolkitManager {
 			String[] faultString = fault.faultstring.split(":");
 			if (faultString[0].contains("NotConnectedException")) {	
 				sessionKey=null;
-				connectAlias();
+				if (!connectAlias()) {
+					return soapenvelope;
+				}
 				connectUser();
 				
 				PropertyInfo pi1 = setPropertyInfo("sessionKey", sessionKey);
@@ -786,12 +799,19 @@ public class ToolkitManager {
 
 				try {
 					BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
-					buf.read(inputImg, 0, inputImg.length);
-					buf.close();
+					try {
+						if (buf.read(inputImg, 0, inputImg.length) != inputImg.length) {
+							return null;
+						}
+					} finally {
+						buf.close();
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return null;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
 			}
 		}catch(Exception e){
@@ -1137,7 +1157,7 @@ public class ToolkitManager {
 			e.printStackTrace();
 		}
 
-		return 1;
+		return -1;
 	}
 
 
@@ -1171,8 +1191,8 @@ public class ToolkitManager {
 					System.out.println("[" + (i+1) + "/" + test.getResponses().size() + "] Traitement de la reponse");
 
 					StringArraySerializer[] p = sendPictures(SQLiteDatabaseHandler.getInstance(context).getPicturesByResponse(item.getId()), context, "R");
-					StringArraySerializer pics = p[0];
-					StringArraySerializer picsFry = p[1];
+					StringArraySerializer pics = p != null ? p[0] : null;
+					StringArraySerializer picsFry = p != null ? p[1] : null;
 
 					if(pics == null){	
 						System.out.println("ToolkitManager.addResponseList() filename NULL");
@@ -1287,8 +1307,8 @@ public class ToolkitManager {
 
 				if(item.getExternRef() == 0) {
 					StringArraySerializer[] p = sendPictures(SQLiteDatabaseHandler.getInstance(context).getPicturesByResponse(item.getId()), context, "R");
-					StringArraySerializer pics = p[0];
-					StringArraySerializer picsFry = p[1];
+					StringArraySerializer pics = p != null ? p[0] : null;
+					StringArraySerializer picsFry = p != null ? p[1] : null;
 
 					if(pics == null){	
 						return -60;
@@ -1466,7 +1486,7 @@ public class ToolkitManager {
 			e.printStackTrace();
 		}
 
-		return 1;
+		return -1;
 	}
 
 	public int addScheduleEventVersion(_Event event, Context context) {
@@ -1524,6 +1544,9 @@ public class ToolkitManager {
 			soapobject.addProperty("user", event.getUser());
 			soapobject.addProperty("versionKey", event.getVersionKey());
 			soapobject.addProperty("zone", "");
+			if(event.getValidation() == null){
+				event.setValidation(new _ValidationEvent());
+			}
 			soapobject.addProperty("validation", event.getValidation().getTkObject());
 			soapobject.addProperty("joinedFiles", pictures);
 			soapobject.addProperty("refExt", event.getRefGLPI());
@@ -1652,16 +1675,23 @@ public class ToolkitManager {
 	
 	public void getLocations() {
 		_Phone[] phones = getPhones();
+		if (phones == null) {
+			return;
+		}
 		
-		String[] phonesIds = new String[phones.length];
+		ArrayList<String> techPhoneIds = new ArrayList<String>();
 		for(int i=0; i<phones.length;i++){
 			_Phone phone = phones[i];
 			if(phone.getType().equals("tk_tech")){
-				phonesIds[i] = phone.getPhoneId();
+				techPhoneIds.add(phone.getPhoneId());
 			}
 		}
+		String[] phonesIds = techPhoneIds.toArray(new String[techPhoneIds.size()]);
 		
 		_RealTimePosition rpt = getRealTimePosition(phonesIds);
+		if (rpt == null) {
+			return;
+		}
 		for(int i=0; i<rpt.getPositions().size(); i++){			
 			System.out.println("------------------------------------------");
 			_PositionPhone position = (_PositionPhone) rpt.getPositions().get(i);				
@@ -2406,12 +2436,12 @@ public class ToolkitManager {
 			SoapSerializationEnvelope envelope = InvokeMethod("replaceDetTechs", new PropertyInfo[] { setPropertyInfo("sessionKey", sessionKey), setPropertyInfo("detId", detId), setPropertyInfo("oldTechId", oldTechId), setPropertyInfo("newTechId", newTechId) });
 			SoapPrimitive so = (SoapPrimitive) envelope.getResponse();
 
-			return 1;
+			return Integer.parseInt(so + "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return 1;
+		return -1;
 	}
 
 	public int desaffectTechsToPrestation(_DetailPrestation prestation, int techId) {
