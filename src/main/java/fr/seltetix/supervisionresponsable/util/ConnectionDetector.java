@@ -146,9 +146,10 @@ public class ConnectionDetector {
 			boolean tempResult = false;
 			public void run(){
 				super.run();
+				HttpURLConnection urlc = null;
 				try {
 					URL url = new URL(urlStr);
-					HttpURLConnection urlc = (HttpURLConnection) url
+					urlc = (HttpURLConnection) url
 							.openConnection();
 					// Only HTTP 200 counts as reachable. Any other status, a malformed URL or an
 					// I/O error gives false.
@@ -165,7 +166,11 @@ public class ConnectionDetector {
 				} catch (IOException e1) {
 					e1.printStackTrace();
 					tempResult = false;
-				} 
+				} finally {
+					if (urlc != null) {
+						urlc.disconnect();
+					}
+				}
 				result[0] = tempResult;
 			}
 		};
