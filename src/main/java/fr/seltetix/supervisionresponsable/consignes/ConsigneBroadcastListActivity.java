@@ -154,15 +154,15 @@ public class ConsigneBroadcastListActivity extends MyActivity {
                 super.run();
                 final ThreadUploadConsigne uploadConsigne = new ThreadUploadConsigne(ConsigneBroadcastListActivity.this, consigne);
                 uploadConsigne.start();
+                try {
+                    uploadConsigne.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 ConsigneBroadcastListActivity.this.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        try {
-                            uploadConsigne.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         alertdialog.close();
 
                     }

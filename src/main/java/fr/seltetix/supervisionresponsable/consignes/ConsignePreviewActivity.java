@@ -301,8 +301,8 @@ public class ConsignePreviewActivity extends MyActivity{
     public void uploadConsigne(){
         final AlertFragmentDialog alertdialog = new AlertFragmentDialog(this,"Envoi de la consigne");
         alertdialog.show();
-        // The outer thread only starts the upload thread. The join and the dialog close are posted
-        // to the UI thread, so the dialog closes once the upload thread has ended.
+        // The outer thread starts the upload thread and waits for it to end, then posts the
+        // dialog close to the UI thread.
         Thread th = new Thread(){
             @Override
             public void run() {
@@ -311,15 +311,15 @@ public class ConsignePreviewActivity extends MyActivity{
                 final ThreadUploadConsigne threadUploadConsigne = new ThreadUploadConsigne(ConsignePreviewActivity.this, consigne);
 
                 threadUploadConsigne.start();
+                try {
+                    threadUploadConsigne.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            threadUploadConsigne.join();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                         alertdialog.close();
                     }
                 });
