@@ -37,7 +37,7 @@ public class ThreadDeconnexion extends Thread {
     public void goToMain() {
         Intent intent;
         intent = new Intent(this.activity, MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("noreconnection", 1);
         this.activity.startActivity(intent);
     }
