@@ -165,8 +165,9 @@ public class ConsigneDateActivity extends MyActivity {
     }
 
     /**
-     * Continues to the hour screen only with both dates chosen and the last pick valid. Anything
-     * else restarts the end-date step, which is the normal path out of the start step.
+     * Continues to the hour screen only with both dates chosen and the last pick valid. Otherwise,
+     * once a start is known, it restarts the end-date step, which is the normal path out of the
+     * start step.
      */
     public void gotoNextStep(View view) {
         if (hasDateStart && hasDateEnd) {
@@ -176,15 +177,16 @@ public class ConsigneDateActivity extends MyActivity {
             } else {
                 Toast.makeText(ConsigneDateActivity.this, "Sélection impossible!", Toast.LENGTH_SHORT).show();
             }
-        } else {
+        } else if (hasDateStart || dateStart != 0) {
             refreshActivityToDateEnd();
 
+        } else {
+            Toast.makeText(ConsigneDateActivity.this, "Sélection impossible!", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
-     * This instance is not finished, so back from the end step returns to the start step. If no
-     * day was tapped, dateStart still holds its intent value, which is 0 on first entry.
+     * This instance is not finished, so back from the end step returns to the start step.
      */
     public void refreshActivityToDateEnd() {
         hasDateStart = true;

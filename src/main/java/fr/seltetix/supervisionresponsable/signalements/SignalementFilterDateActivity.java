@@ -96,6 +96,10 @@ public class SignalementFilterDateActivity extends MyActivity {
      * Aller au choix de l'heure
      */
     public void goToSignalementFilterHour(View view) {
+        if (!hasDateStart && dateStart == 0) {
+            Toast.makeText(this, "Sélection impossible!", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // All filter state is carried forward so the hour screen can set the time on the date just
         // picked. finish() drops this screen from the back stack.
         Intent nextPage = new Intent(this, SignalementFilterHourActivity.class);
