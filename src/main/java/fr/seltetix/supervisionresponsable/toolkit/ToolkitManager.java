@@ -1101,7 +1101,7 @@ public class ToolkitManager {
 			e.printStackTrace();
 		} 
 
-		return 1;
+		return -1;
 	}
 
 	public int tkAddOrUpdateMission(_Mission m) {
@@ -1757,6 +1757,9 @@ public class ToolkitManager {
 		phonesIds[0] = phoneId;
 		
 		_RealTimePosition rpt = getRealTimePosition(phonesIds);
+		if (rpt == null) {
+			return loc;
+		}
 		for(int i=0; i<rpt.getPositions().size(); i++){			
 			System.out.println("------------------------------------------");
 			_PositionPhone position = (_PositionPhone) rpt.getPositions().get(i);				
