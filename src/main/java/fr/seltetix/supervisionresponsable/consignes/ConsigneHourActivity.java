@@ -107,7 +107,7 @@ public class ConsigneHourActivity extends MyActivity {
 
         // getCurrentHour/getCurrentMinute are used below API 23, where getHour/getMinute do not
         // exist.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hour = timepicker.getCurrentHour();
             minutes = timepicker.getCurrentMinute();
         } else {
@@ -166,7 +166,7 @@ public class ConsigneHourActivity extends MyActivity {
             //Refresh activity to set hour end
             refreshActivityToHourEnd();
 
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 hour = timepicker.getCurrentHour();
                 minutes = timepicker.getCurrentMinute();
             } else {

@@ -59,7 +59,7 @@ public class SQLiteUtils {
 	 */
 	private static String getPathDb(Context _context, String _dbName) {
 		String ret;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ret = _context.getFilesDir().getAbsolutePath().replace("files", "databases") + File.separator;
 		} else {
 			ret = _context.getFilesDir().getParent() + "/databases/";

@@ -102,8 +102,7 @@ public class MainCouranteFilterDateActivity extends MyActivity {
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
 
-        // 2 is Calendar.MONDAY, so weeks start on Monday.
-        calendarView.setFirstDayOfWeek(2);
+        calendarView.setFirstDayOfWeek(Calendar.MONDAY);
         calendarView.setShowOverflowDate(false);
         calendarView.refreshCalendar(calendar);
 
@@ -132,7 +131,7 @@ public class MainCouranteFilterDateActivity extends MyActivity {
 
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
 
-        calendarView.setFirstDayOfWeek(2);
+        calendarView.setFirstDayOfWeek(Calendar.MONDAY);
         calendarView.setShowOverflowDate(false);
         calendarView.refreshCalendar(calendar);
 

@@ -130,7 +130,7 @@ public class SignalementFilterDateActivity extends MyActivity {
         Calendar currentCalendar = Calendar.getInstance(Locale.getDefault());
 
         // Show Monday as first date of week
-        calendarView.setFirstDayOfWeek(2);
+        calendarView.setFirstDayOfWeek(Calendar.MONDAY);
 
         calendarView.setShowOverflowDate(false);
 
@@ -171,7 +171,7 @@ public class SignalementFilterDateActivity extends MyActivity {
         Calendar currentCalendar = Calendar.getInstance(Locale.getDefault());
 
         // Show Monday as first date of week
-        calendarView.setFirstDayOfWeek(2);
+        calendarView.setFirstDayOfWeek(Calendar.MONDAY);
 
         calendarView.setShowOverflowDate(false);
 

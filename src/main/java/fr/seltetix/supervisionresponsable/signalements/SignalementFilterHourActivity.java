@@ -101,7 +101,7 @@ public class SignalementFilterHourActivity extends MyActivity {
 
         // getHour/getMinute exist from API 23 (M). Older versions only have
         // getCurrentHour/getCurrentMinute.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             hour = timepicker.getCurrentHour();
             minute = timepicker.getCurrentMinute();
         } else {
