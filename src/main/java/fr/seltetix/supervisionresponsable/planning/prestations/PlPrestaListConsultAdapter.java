@@ -85,29 +85,22 @@ public class PlPrestaListConsultAdapter extends BaseAdapter {
             tv_days.setVisibility(View.GONE);
         if (detailPresta.getDayOfMonth() != null && detailPresta.getDayOfMonth().length() > 0 &&
                 !detailPresta.getDayOfMonth().equals("*")) {
-            // A single day is listed here and hidden below when the combined date is shown. A comma
-            // list such as "1,15" is passed to the activity to be listed as well.
-            if (!detailPresta.getDayOfMonth().contains(",")){
+            // Every day list is shown; a single day is hidden below when the combined date is shown.
+            if (!detailPresta.getDayOfMonth().contains(","))
                 isDayOfMonthFixed = true;
-                _activity.showSeveralDays(detailPresta.getDayOfMonth(), tv_daysmonths);
-            } else
-                _activity.showSeveralDays(detailPresta.getDayOfMonth(), tv_daysmonths);
+            _activity.showSeveralDays(detailPresta.getDayOfMonth(), tv_daysmonths);
         }
         if (detailPresta.getMonth() != null && detailPresta.getMonth().length() > 0 &&
                 !detailPresta.getMonth().equals("*")) {
-            if (!detailPresta.getMonth().contains(",")){
+            if (!detailPresta.getMonth().contains(","))
                 isMonthFixed = true;
-                _activity.showSeveralMonths(detailPresta.getMonth(), tv_months);
-            } else
-                _activity.showSeveralMonths(detailPresta.getMonth(), tv_months);
+            _activity.showSeveralMonths(detailPresta.getMonth(), tv_months);
         }
         if (detailPresta.getYear() != null && detailPresta.getYear().length() > 0 &&
                 !detailPresta.getYear().equals("*")) {
-            if (!detailPresta.getYear().contains(",")){
+            if (!detailPresta.getYear().contains(","))
                 isYearFixed = true;
-                _activity.showSeveralYears(detailPresta.getYear(), tv_years);
-            } else
-                _activity.showSeveralYears(detailPresta.getYear(), tv_years);
+            _activity.showSeveralYears(detailPresta.getYear(), tv_years);
         }
 
         /*------------------------- SHOW SINGLE DATE IF DATE IS FIXED TO DETAIL PREST ---------------------------*/
