@@ -836,6 +836,13 @@ public class SQLiteDatabaseHandler extends SQLiteOpenHelper {
         return getPictures("pic_consignpix", consigneId);
     }
 
+    /**
+     * Les chemins des photos que l'application a enregistrées.
+     */
+    public ArrayList<String> getPicturePaths() {
+        return list("SELECT pic_path FROM " + _Picture.PICTURE_TABLE_NAME, c -> c.getString(0));
+    }
+
     //**************************************************************************************************
     // EVENEMENTS, SIGNALEMENTS, MISSIONS
 

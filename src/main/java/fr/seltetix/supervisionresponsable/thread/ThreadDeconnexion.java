@@ -8,9 +8,11 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import fr.seltetix.supervisionresponsable.MainActivity;
+import fr.seltetix.supervisionresponsable.database.SQLiteDatabaseHandler;
 import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Cette classe définit le Thread utilisé
@@ -43,8 +45,9 @@ public class ThreadDeconnexion extends Thread {
     }
 
     /**
-     * Deletes the entries directly inside the public Pictures directory. listFiles returns null
-     * when the directory is absent or cannot be listed, and then nothing is deleted.
+     * Deletes the pictures that the app saved directly inside the public Pictures directory; the
+     * user's and other apps' files stay. listFiles returns null when the directory is absent or
+     * cannot be listed, and then nothing is deleted.
      */
     public void deletePictures() {
         File file = Environment.getExternalStoragePublicDirectory(
@@ -56,8 +59,9 @@ public class ThreadDeconnexion extends Thread {
             return;
         }
 
+        List<String> appPictures = SQLiteDatabaseHandler.getInstance(activity).getPicturePaths();
         for (File f : files) {
-            f.delete();
+            if (appPictures.contains(f.getPath())) f.delete();
         }
     }
 

@@ -3,6 +3,7 @@ package fr.seltetix.supervisionresponsable.core;
 import static fr.seltetix.supervisionresponsable.Screens.next;
 import static fr.seltetix.supervisionresponsable.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.Manifest;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import fr.seltetix.supervisionresponsable.BehindCheck;
 import fr.seltetix.supervisionresponsable.MainActivity;
 import fr.seltetix.supervisionresponsable.R;
 import fr.seltetix.supervisionresponsable.Screens;
+import fr.seltetix.supervisionresponsable.database.SQLiteDatabaseHandler;
 import fr.seltetix.supervisionresponsable.infos.InfosActivity;
 import fr.seltetix.supervisionresponsable.toolkit.ToolkitManager;
 
@@ -49,11 +53,17 @@ public class SessionTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(accueil).edit().putString("login", BehindCheck.LOGIN)
                 .putString("password", BehindCheck.PASSWORD).putBoolean("memorize", true).commit();
+        // la deconnexion efface les photos telechargees par l'application, pas celles de l'utilisateur
+        File downloaded = new File(SQLiteDatabaseHandler.getInstance(accueil).getPictureByTechPixId(101).getPath());
+        File mine = new File(downloaded.getParentFile(), "vacances.jpg");
+        assertTrue(downloaded.isFile() && mine.createNewFile());
         shadowOf(accueil).clickMenuItem(R.id.action_deconnexion);
         BehindCheck.waitAppThreads();
         ShadowLooper.idleMainLooper();
         assertTrue(accueil.isFinishing());
         assertNull(ToolkitManager.getInstance().getUser());
+        assertFalse(downloaded.exists());
+        assertTrue(mine.exists());
 
         MainActivity main = next(accueil, MainActivity.class);
         BehindCheck.waitAppThreads();
