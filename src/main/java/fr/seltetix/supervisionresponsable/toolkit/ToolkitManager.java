@@ -2468,7 +2468,7 @@ public class ToolkitManager {
 			e.printStackTrace();
 		}
 
-		return 1;
+		return -1;
 	}
 
 	public _CheckPrestation getCheckPrestation() {

@@ -47,7 +47,8 @@ public class ThreadDesaffectTechToDetailPrestation extends Thread {
                 if (activity instanceof PlDesaffectationActivity) {
                     // si on est dans le cas de toutes les prestations
                     if (((PlDesaffectationActivity) activity).desaffectFromControleService){
-                        ((PlDesaffectationActivity) activity).deleteDesaffectedAgentFromAbsentDatabaseTable(techExternRef, detailPrestation.getExternRef());
+                        // the absent row goes only once the server has removed the agent (> 0, or -8 as the other calls accept)
+                        if (resp > 0 || resp == -8) ((PlDesaffectationActivity) activity).deleteDesaffectedAgentFromAbsentDatabaseTable(techExternRef, detailPrestation.getExternRef());
                         ((PlDesaffectationActivity) activity).goToPlServAgentListActivity();
                     }
                     // si on est dans le cas d'une prestation
