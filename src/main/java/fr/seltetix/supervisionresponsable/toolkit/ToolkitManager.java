@@ -1392,6 +1392,7 @@ public class ToolkitManager {
 				if(p != null){
 					if(p[0] != null){
 						pictures = p[0];
+						pictures.addAll(p[1]); // the favourites are attached too
 					}else if(p[1] != null){
 						pictures = p[1];
 					}else{
@@ -1504,6 +1505,7 @@ public class ToolkitManager {
 				if(p != null){
 					if(p[0] != null){
 						pictures = p[0];
+						pictures.addAll(p[1]); // the favourites are attached too
 					}else if(p[1] != null){
 						pictures = p[1];
 					}else{
@@ -1869,6 +1871,7 @@ public class ToolkitManager {
 				if(p != null){
 					if(p[0] != null){
 						pictures = p[0];
+						pictures.addAll(p[1]); // the favourites are attached too
 					}else if(p[1] != null){
 						pictures = p[1];
 					}else{
