@@ -140,8 +140,9 @@ public class SignalementFilterAgentActivity extends MyActivity implements Search
         intent.putExtra("DATE_START", dateStart);
         intent.putExtra("DATE_END", dateEnd);
         // All four filters are returned to the hub, so the account and period survive a pass
-        // through this screen.
+        // through this screen, which leaves the back stack as the hub did when it opened it.
         startActivity(intent);
+        finish();
     }
 
     @Override

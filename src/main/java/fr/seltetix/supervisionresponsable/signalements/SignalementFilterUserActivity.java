@@ -122,13 +122,14 @@ public class SignalementFilterUserActivity extends MyActivity implements SearchV
      * Aller à la page d'accueil
      */
     public void goToSignalementFilterAcceuil(int selUser) {
-        // Unlike the date and hour screens, this screen does not call finish() after starting the
-        // home screen.
+        // Like the date and hour screens, this screen calls finish() after starting the home
+        // screen.
         Intent nextPage = new Intent(this, SignalementFilterAccueilActivity.class);
         nextPage.putExtra("technician", selectedTechId);
         nextPage.putExtra("user", selUser);
         nextPage.putExtra("DATE_START", dateStart);
         nextPage.putExtra("DATE_END", dateEnd);
         startActivity(nextPage);
+        finish();
     }
 }

@@ -7,6 +7,7 @@ import static fr.seltetix.supervisionresponsable.Screens.text;
 import static fr.seltetix.supervisionresponsable.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -75,6 +76,7 @@ public class SignalementsTest {
         SignalementFilterAgentActivity agents = next(filters, SignalementFilterAgentActivity.class);
         row(agents.findViewById(R.id.list_view), R.id.tv_tech_name, "Petit Thomas").findViewById(R.id.tv_tech_name).performClick();
         filters = next(agents, SignalementFilterAccueilActivity.class);
+        assertTrue(agents.isFinishing());
         assertEquals("Petit Thomas", text(filters, R.id.tv_agent));
         filters.findViewById(R.id.lyt_btn_ok).performClick();
         assertEquals("[Eclairage parking defectueux | Petit Thomas | Nord]", rows(next(filters, SignalementListActivity.class)));
@@ -87,6 +89,7 @@ public class SignalementsTest {
         SignalementFilterUserActivity users = next(filters, SignalementFilterUserActivity.class);
         row(users.findViewById(R.id.list_view), R.id.tv_user_name, "nord.accueil").findViewById(R.id.tv_user_name).performClick();
         filters = next(users, SignalementFilterAccueilActivity.class);
+        assertTrue(users.isFinishing());
         filters.findViewById(R.id.lyt_btn_ok).performClick();
         assertEquals("[Ronde : point 4 signale | Benali Karim | Nord Accueil]", rows(next(filters, SignalementListActivity.class)));
 
