@@ -130,4 +130,21 @@ public class PushToTalkTest {
         assertEquals(View.VISIBLE, call.findViewById(R.id.btnCallAgent).getVisibility());
         assertEquals(View.GONE, inCallIcon.getVisibility());
     }
+
+    /** Un ecran d'appel quitte avant que le push-to-talk se connecte cesse d'attendre et ne charge rien. */
+    @Test
+    public void aCallScreenLeftBeforeThePushToTalkConnectsLoadsNothing() throws Exception {
+        openMakeCall();
+        service.get().getCm().unregister();
+        MakeCallActivity call = Robolectric.buildActivity(MakeCallActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        call.onBackPressed();
+        service.get().connectVpnAndPtt();
+        for (int i = 0; i < 2; i++) {
+            BehindCheck.waitAppThreads();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(service.get().pttIsConnected());
+        assertEquals(call.getString(R.string.chargement_en_cours), text(call, R.id.tvOutputStatus));
+    }
 }

@@ -76,14 +76,16 @@ public class MakeCallActivity extends MyActivity {
                     @Override
                     public void run() {
                         super.run();
-                        // An interruption is only logged, and the loop keeps waiting.
-                        while (!pttService.pttIsConnected()) {
+                        // An interruption is only logged, and the loop keeps waiting until the
+                        // screen is left; a screen that is finishing loads nothing.
+                        while (!pttService.pttIsConnected() && !isFinishing()) {
                             try {
                                 sleep(1000);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
                         }
+                        if (isFinishing()) return;
 
                         loadData();
 
